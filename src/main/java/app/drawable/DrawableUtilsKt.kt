@@ -1,3 +1,5 @@
+@file:JvmName("DrawableUtilsKt")
+
 package app.drawable
 
 import android.graphics.Color
@@ -8,7 +10,7 @@ import android.graphics.drawable.LayerDrawable
 import android.view.View
 import com.dasjkjfd.mgd.R
 import com.galvivo.views.widgets.drawer.DrawerView
-import skin.SkinManager
+import app.skin.SkinManager
 import util.DensityUtil
 
 /**
