@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.raizlabs.android.dbflow.config.FlowManager;
+
 /**
  * The Application named in the manifest: keeps the context and the activity in front in
  * AppContext, and sets the app's parts going.
@@ -14,6 +16,7 @@ public class MainApplication extends Application {
     public void onCreate() {
         super.onCreate();
         AppContext.init(this);
+        FlowManager.init(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

@@ -10,7 +10,7 @@ import com.raizlabs.android.dbflow.sql.language.SQLite;
 import java.util.Date;
 import java.util.List;
 
-import converter.DramaJsonConverter;
+import json.DramaJsonConverter;
 import app.data.model.DramaEntry;
 import app.data.model.DramaEntryProperties;
 
