@@ -37,8 +37,6 @@ import event.CommonEvent;
 
 import json.DramaJsonConverter;
 
-import storage.KeyValueStore;
-
 import thread.BackgroundExecutor;
 import thread.MainThreadExecutor;
 
@@ -107,7 +105,7 @@ public class VideoRecordManager {
             watchHistory.setVideoId(video.getSourceCn() + "|" + videoPaths);
         }
         //存储剧的全部信息
-        KeyValueStore.getInstance().putString(String.valueOf(bean.getId()), DramaJsonConverter.getInstance().toJson(bean));
+        KeyValueStore.put(String.valueOf(bean.getId()), DramaJsonConverter.getInstance().toJson(bean));
 
         // 存在本地
         boolean r = watchHistory.save();
@@ -138,7 +136,7 @@ public class VideoRecordManager {
 
         if (result != null) {
             //查询 出具体的 videos
-            String videos = KeyValueStore.getInstance().getString(String.valueOf(dramaId), "");
+            String videos = KeyValueStore.getValue(String.valueOf(dramaId));
             result.setVideos(videos);
         }
         return result;
@@ -168,7 +166,7 @@ public class VideoRecordManager {
                 }
                 if (last != null) {
                     //查询 出具体的 videos
-                    String videos = KeyValueStore.getInstance().getString(String.valueOf(last.getDramaId()), "");
+                    String videos = KeyValueStore.getValue(String.valueOf(last.getDramaId()));
                     last.setVideos(videos);
                     result.add(last);
                 }

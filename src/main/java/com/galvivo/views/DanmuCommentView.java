@@ -224,7 +224,7 @@ public class DanmuCommentView extends BaseLayout implements View.OnClickListener
         // The login check comes first, so any tap while logged out opens login instead of posting
         // the edit event.
         if (!UserProvider.getInstance().isLogin()) {
-            LoginLauncher.start(getContext());
+            LoginLauncher.launch(getContext());
             return;
         }
 
