@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.baidu.mobstat.ActivityCallbackRegistry;
 import com.raizlabs.android.dbflow.config.FlowManager;
 
 /**
@@ -17,6 +18,7 @@ public class MainApplication extends Application {
         super.onCreate();
         AppContext.init(this);
         FlowManager.init(this);
+        ActivityCallbackRegistry.initialize(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

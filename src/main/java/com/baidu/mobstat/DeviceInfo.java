@@ -139,7 +139,7 @@ public class DeviceInfo {
     }
 
     public static String getSerialHash(Context context) {
-        return DigestUtil.Hex.digest(getCleanSerial(context).getBytes()).toUpperCase(Locale.US);
+        return DigestUtils.Md5Utils.md5Bytes(getCleanSerial(context).getBytes()).toUpperCase(Locale.US);
     }
 
     /**
@@ -370,7 +370,7 @@ public class DeviceInfo {
         String id = CachedIdStore.getInstance().getCachedOaid(context);
         if (TextUtils.isEmpty(id)) {
             id = CachedIdStore.getInstance().fetchOaid(context);
-            OaidFetcher.getInstance().fetchValue(context, new StringCallback() {
+            OaidFetcher.getInstance().fetchValue(context, new ValueCallback() {
                 @Override
                 public void onResult(String result) {
                     if (!TextUtils.isEmpty(result)) {
