@@ -11,13 +11,12 @@ import android.widget.ImageView;
 
 import java.net.URLDecoder;
 
-import util.UrlEncoder;
+import app.url.UrlEncoder;
 
-import glide.ContextChecker;
 import app.glide.RequestManagerProvider;
 import app.glide.GlideRequestBuilder;
 
-import placeholder.PlaceholderResolver;
+import app.placeholder.PlaceholderResolver;
 
 /**
  * 图片加载器
@@ -36,11 +35,11 @@ public class ImageLoader {
         if (view != null) {
             ctx = view.getContext();
         }
-        if (!ContextChecker.isValidContext(ctx)) {
+        if (!app.glide.ImageLoader.isValidContext(ctx)) {
             return;
         }
 
-        GlideRequestBuilder<Drawable> builder = RequestManagerProvider.withContext(view.getContext()).load(drawable);
+        GlideRequestBuilder<Drawable> builder = RequestManagerProvider.withContext(view.getContext()).loadFromDrawable(drawable);
         builder.transition(ImageOptions.defaultTransition());
         if (is_round) {
             builder.apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.OooOo00_2()));
@@ -78,7 +77,7 @@ public class ImageLoader {
             ctx = view.getContext();
         }
         // Without a valid context nothing is loaded and the view keeps its current image.
-        if (ContextChecker.isValidContext(ctx)) {
+        if (app.glide.ImageLoader.isValidContext(ctx)) {
             GlideRequestBuilder<Drawable> builder = RequestManagerProvider.withContext(view.getContext()).load(encode_url_txt);
             builder.transition(ImageOptions.defaultTransition());
             if (placerholder != null) {
@@ -89,5 +88,19 @@ public class ImageLoader {
             }
             builder.into(new ImageDisplayTarget(view));
         }
+    }
+
+    /**
+     * Loads the URL with corners rounded by radius pixels; the placeholder resource shows while it
+     * loads and when it fails.
+     */
+    public static void loadRoundImage(ImageView view, String url, int radius, int placeholderRes) {
+        if (!app.glide.ImageLoader.isValidContext(view.getContext())) {
+            return;
+        }
+        GlideRequestBuilder<Drawable> builder = RequestManagerProvider.withContext(view.getContext()).load(url);
+        builder.OoooOOO(placeholderRes).OooOO0o(placeholderRes)
+                .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.o0ooOOo_2(radius)))
+                .into(new ImageDisplayTarget(view));
     }
 }

@@ -4,7 +4,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import app.glide.DoubanRefererInterceptor;
+import app.glide.GlideRequests;
+
 import com.baidu.mobstat.ActivityCallbackRegistry;
+import com.bumptech.glide.Glide;
 import com.raizlabs.android.dbflow.config.FlowManager;
 
 /**
@@ -19,6 +23,7 @@ public class MainApplication extends Application {
         AppContext.init(this);
         FlowManager.init(this);
         ActivityCallbackRegistry.initialize(this);
+        Glide.setup(this, GlideRequests::new, new DoubanRefererInterceptor());
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

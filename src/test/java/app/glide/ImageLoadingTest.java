@@ -1,0 +1,236 @@
+package app.glide;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import com.bumptech.glide.load.resource.bitmap.OooOo00_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.dasjkjfd.mgd.R;
+import com.sun.net.httpserver.Headers;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.ByteArrayOutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.Wait;
+import app.drawable.AppContext;
+import image.ImageLoader;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import pl.droidsonroids.gif.OooO0OO_2;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ImageLoadingTest {
+
+    private HttpServer server;
+
+    private final Map<String, Integer> hits = new ConcurrentHashMap<>();
+
+    private final List<Headers> headers = new CopyOnWriteArrayList<>();
+
+    private Activity activity;
+
+    private ImageView view;
+
+    @Before
+    public void setUp() throws Exception {
+        Bitmap red = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        red.compress(Bitmap.CompressFormat.PNG, 100, png);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            hits.merge(exchange.getRequestURI().getPath(), 1, Integer::sum);
+            headers.add(exchange.getRequestHeaders());
+            boolean found = exchange.getRequestURI().getPath().endsWith(".png");
+            exchange.sendResponseHeaders(found ? 200 : 404, found ? png.size() : -1);
+            exchange.getResponseBody().write(found ? png.toByteArray() : new byte[0]);
+            exchange.close();
+        });
+        server.start();
+        activity = Robolectric.setupActivity(Activity.class);
+        view = new ImageView(activity);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+    }
+
+    private String url(String path) {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + path;
+    }
+
+    private static Bitmap shown(ImageView view) {
+        Drawable drawable = view.getDrawable();
+        return drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap() : null;
+    }
+
+    private void waitForImage(int width) {
+        Wait.until(() -> shown(view) != null && shown(view).getWidth() == width);
+    }
+
+    @Test
+    public void glideLoaderShowsPlaceholderThenImages() {
+        app.glide.ImageLoader loader = ImageLoaderSingleton.getInstance();
+        loader.loadUrl(activity, view, url("/图片/a b.png"));
+        assertEquals(Color.rgb(200, 200, 200), shown(view).getPixel(0, 0));
+        waitForImage(40);
+        assertEquals(Color.RED, shown(view).getPixel(0, 0));
+        assertEquals(Integer.valueOf(1), hits.get("/图片/a b.png"));
+
+        loader.loadResource(activity, view, R.drawable.skin_detail_danmu_open_btn_img);
+        waitForImage(24);
+        loader.loadUrlWithOptions(activity, view, url("/o.png"), RequestOptions.bitmapTransform(new OooOo00_2()));
+        waitForImage(20);
+        assertEquals(0, shown(view).getPixel(0, 0));
+
+        loader.loadUrlWithPlaceholder(AppContext.getContext(), view, url("/r.png"), 10, new ColorDrawable(Color.BLUE));
+        assertEquals(Color.BLUE, ((ColorDrawable) view.getDrawable()).getColor());
+        waitForImage(40);
+        assertEquals(0, shown(view).getPixel(0, 0));
+        loader.loadResourceWithPlaceholder(activity, view, url("/u.png"), 0, R.drawable.default_cover_bg);
+        assertEquals(Color.rgb(200, 200, 200), shown(view).getPixel(0, 0));
+        waitForImage(40);
+        assertEquals(Color.RED, shown(view).getPixel(0, 0));
+    }
+
+    @Test
+    public void bitmapsPreloadsAndFinishingActivities() throws InterruptedException {
+        app.glide.ImageLoader loader = ImageLoaderSingleton.getInstance();
+        AtomicReference<Bitmap> loaded = new AtomicReference<>();
+        AtomicReference<Boolean> called = new AtomicReference<>(false);
+        BitmapTarget target = new BitmapTarget() {
+            @Override
+            public void onBitmapLoaded(Bitmap bitmap) {
+                called.set(true);
+                loaded.set(bitmap);
+            }
+        };
+        loader.loadBitmap(null, url("/b.png"), target);
+        assertTrue(called.get());
+        assertNull(loaded.get());
+        loader.loadBitmap(activity, url("/b.png"), target);
+        Wait.until(() -> loaded.get() != null);
+        assertEquals(40, loaded.get().getWidth());
+
+        loader.preloadUrl(activity, url("/p.png"));
+        Wait.until(() -> hits.containsKey("/p.png"));
+        Thread.sleep(500);
+        loader.loadUrl(activity, view, url("/p.png"));
+        waitForImage(40);
+        assertEquals(Integer.valueOf(1), hits.get("/p.png"));
+
+        activity.finish();
+        ImageView other = new ImageView(activity);
+        loader.loadUrl(activity, other, url("/f.png"));
+        assertNull(other.getDrawable());
+        assertFalse(hits.containsKey("/f.png"));
+    }
+
+    @Test
+    public void imageLoaderLoadsRoundsAndClears() {
+        ImageLoader.loadUrl(view, url("/i.png"));
+        waitForImage(40);
+        ImageLoader.loadUrlWithOptions(view, url("/c.png"), null, true);
+        waitForImage(20);
+        assertEquals(0, shown(view).getPixel(0, 0));
+        ImageLoader.loadUrlWithPlaceholder(view, "", null);
+        assertNull(shown(view));
+
+        ColorDrawable green = new ColorDrawable(Color.GREEN);
+        ImageLoader.showDrawable(view, green, false);
+        Wait.until(() -> view.getDrawable() == green);
+        ImageLoader.showDrawable(view, null, false);
+        assertSame(green, view.getDrawable());
+
+        ImageLoader.loadRoundImage(view, url("/missing"), 6, R.drawable.default_cover_bg);
+        Wait.until(() -> hits.containsKey("/missing"));
+        Wait.until(() -> shown(view) != null);
+        assertEquals(Color.rgb(200, 200, 200), shown(view).getPixel(5, 5));
+        ImageLoader.loadRoundImage(view, url("/round.png"), 6, R.drawable.default_cover_bg);
+        waitForImage(40);
+        assertEquals(0, shown(view).getPixel(0, 0));
+        assertEquals(Color.RED, shown(view).getPixel(20, 10));
+    }
+
+    @Test
+    public void refererHeadersAreAddedWhenMissing() throws Exception {
+        ImageLoader.loadUrl(view, url("/h.png"));
+        waitForImage(40);
+        Headers sent = headers.get(0);
+        assertTrue(sent.getFirst("User-Agent").startsWith("Mozilla/5.0"));
+        assertTrue(sent.getFirst("Accept").startsWith("image/avif"));
+        assertEquals("zh-CN,zh;q=0.9,en;q=0.8", sent.getFirst("Accept-Language"));
+        assertEquals("http://127.0.0.1/", sent.getFirst("Referer"));
+        assertEquals("https://movie.douban.com/", sent.getFirst("Resource"));
+
+        OkHttpClient douban = new OkHttpClient.Builder()
+                .dns(host -> Collections.singletonList(InetAddress.getByName("127.0.0.1")))
+                .addInterceptor(new DoubanRefererInterceptor()).build();
+        String doubanUrl = "http://img1.doubanio.com:" + server.getAddress().getPort() + "/d.png";
+        try (Response ignored = douban.newCall(new Request.Builder().url(doubanUrl).header("User-Agent", "mine").build()).execute()) {
+            Headers last = headers.get(headers.size() - 1);
+            assertEquals("https://movie.douban.com/", last.getFirst("Referer"));
+            assertEquals("mine", last.getFirst("User-Agent"));
+        }
+    }
+
+    @Test
+    public void gifAndBitmapTargetCallbacks() {
+        Bitmap frame = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        OooO0OO_2 gif = new OooO0OO_2(frame, frame.copy(Bitmap.Config.ARGB_8888, false));
+        GifTarget target = new GifTarget(gif);
+        assertEquals(400 * 2, target.getSize());
+        assertEquals(OooO0OO_2.class, target.OooO0O0());
+        target.initialize();
+        gif.start();
+        target.OooO00o();
+        assertFalse(gif.isRunning());
+        assertTrue(gif.isRecycled());
+
+        List<String> calls = new CopyOnWriteArrayList<>();
+        BitmapTarget bitmapTarget = new BitmapTarget() {
+            @Override
+            public void onBitmapLoaded(Bitmap bitmap) {
+                calls.add("loaded " + bitmap);
+            }
+
+            @Override
+            public void onFailed() {
+                calls.add("failed");
+            }
+        };
+        bitmapTarget.OooOO0(null);
+        bitmapTarget.OooO0oO(null);
+        assertEquals(java.util.Arrays.asList("loaded null", "failed"), calls);
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the image library the app calls (an obfuscated build that cannot be had): what a
+ * request keeps. This stand-in keeps decoded images in memory only, whatever the strategy.
+ */
+package com.bumptech.glide.load.engine;
+
+public final class DiskCacheStrategy {
+
+    /** Keep the fetched data. */
+    public static final DiskCacheStrategy OooO0OO = new DiskCacheStrategy();
+}
