@@ -4,8 +4,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.galvivo.plugin.provider.IDanmuManagerProvider;
+
+import app.danmu.DanmuManager;
 import app.glide.DoubanRefererInterceptor;
 import app.glide.GlideRequests;
+import app.service.ServiceLocator;
 
 import com.baidu.mobstat.ActivityCallbackRegistry;
 import com.bumptech.glide.Glide;
@@ -24,6 +28,7 @@ public class MainApplication extends Application {
         FlowManager.init(this);
         ActivityCallbackRegistry.initialize(this);
         Glide.setup(this, GlideRequests::new, new DoubanRefererInterceptor());
+        ServiceLocator.getInstance().register(IDanmuManagerProvider.class, new DanmuManager());
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

@@ -18,7 +18,6 @@ import com.bumptech.glide.load.resource.bitmap.OooOo00_2;
 import com.bumptech.glide.request.RequestOptions;
 import com.dasjkjfd.mgd.R;
 import com.sun.net.httpserver.Headers;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,16 +27,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.ByteArrayOutputStream;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
+import app.ImageServer;
 import app.Wait;
 import app.drawable.AppContext;
 import image.ImageLoader;
@@ -50,11 +47,11 @@ import pl.droidsonroids.gif.OooO0OO_2;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageLoadingTest {
 
-    private HttpServer server;
+    private ImageServer server;
 
-    private final Map<String, Integer> hits = new ConcurrentHashMap<>();
+    private Map<String, Integer> hits;
 
-    private final List<Headers> headers = new CopyOnWriteArrayList<>();
+    private List<Headers> headers;
 
     private Activity activity;
 
@@ -62,31 +59,20 @@ public class ImageLoadingTest {
 
     @Before
     public void setUp() throws Exception {
-        Bitmap red = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
-        red.eraseColor(Color.RED);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        red.compress(Bitmap.CompressFormat.PNG, 100, png);
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            hits.merge(exchange.getRequestURI().getPath(), 1, Integer::sum);
-            headers.add(exchange.getRequestHeaders());
-            boolean found = exchange.getRequestURI().getPath().endsWith(".png");
-            exchange.sendResponseHeaders(found ? 200 : 404, found ? png.size() : -1);
-            exchange.getResponseBody().write(found ? png.toByteArray() : new byte[0]);
-            exchange.close();
-        });
-        server.start();
+        server = new ImageServer();
+        hits = server.hits;
+        headers = server.headers;
         activity = Robolectric.setupActivity(Activity.class);
         view = new ImageView(activity);
     }
 
     @After
     public void tearDown() {
-        server.stop(0);
+        server.stop();
     }
 
     private String url(String path) {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + path;
+        return server.url(path);
     }
 
     private static Bitmap shown(ImageView view) {
@@ -196,7 +182,7 @@ public class ImageLoadingTest {
         OkHttpClient douban = new OkHttpClient.Builder()
                 .dns(host -> Collections.singletonList(InetAddress.getByName("127.0.0.1")))
                 .addInterceptor(new DoubanRefererInterceptor()).build();
-        String doubanUrl = "http://img1.doubanio.com:" + server.getAddress().getPort() + "/d.png";
+        String doubanUrl = "http://img1.doubanio.com:" + server.port() + "/d.png";
         try (Response ignored = douban.newCall(new Request.Builder().url(doubanUrl).header("User-Agent", "mine").build()).execute()) {
             Headers last = headers.get(headers.size() - 1);
             assertEquals("https://movie.douban.com/", last.getFirst("Referer"));

@@ -76,7 +76,7 @@ public class CoreVideoPlayer extends BaseLayout {
     }
 
     @Override
-    protected void initView(View view) {
+    protected void onInitView(View view) {
         playerContainer = view;
         this.playKernelCode = PlayerSupportManager.getInstance().getSupportPlayerKernelCode();
         int type = ConfigManager.getInstance().getInt("SCREEN_TYPE", ScreenType.MIN_SCREEN_PORTRAIT.getType());

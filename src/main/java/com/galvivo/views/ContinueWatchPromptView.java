@@ -18,7 +18,7 @@ import com.dasjkjfd.mgd.R;
 
 import app.data.model.WatchHistory;
 
-import app.drawable.ImageLoader;
+import image.ImageLoader;
 
 import app.format.TimeFormat;
 
@@ -66,8 +66,8 @@ public class ContinueWatchPromptView extends FrameLayout {
 
     private String buildSubtitle(WatchHistory history) {
         String baseText;
-        long duration = history.getDuration();
-        long position = history.getPosition();
+        long duration = history.getTotalTime();
+        long position = history.getCurrTime();
         // Without a usable duration the position is shown as a time instead. Example: 4500 of 6000
         // gives 75%. Clamping to 0..99 means a finished item never reads 100%.
         if (duration <= 0 || position < 0) {
@@ -77,8 +77,8 @@ public class ContinueWatchPromptView extends FrameLayout {
             baseText = "上次观看至 " + percent + "%";
         }
         // The episode prefix is added only for video type 2 with a positive episode number.
-        if (history.getVideoType() == 2 && history.getEpisode() > 0) {
-            return "第" + history.getEpisode() + "集  " + baseText;
+        if (history.getVideoType() == 2 && history.getVideoPart() > 0) {
+            return "第" + history.getVideoPart() + "集  " + baseText;
         }
         return baseText;
     }
@@ -100,9 +100,9 @@ public class ContinueWatchPromptView extends FrameLayout {
         this.listener = listener;
         if (history == null) return;
 
-        titleText.setText(TextUtils.isEmpty(history.getTitle()) ? "继续观看" : history.getTitle());
+        titleText.setText(TextUtils.isEmpty(history.getVideoName()) ? "继续观看" : history.getVideoName());
         subtitleText.setText(buildSubtitle(history));
-        ImageLoader.loadRoundImage(coverImage, history.getCoverUrl(),
+        ImageLoader.loadRoundImage(coverImage, history.getVideoCover(),
                 (int) getResources().getDimension(R.dimen.movie_image_radius_s),
                 R.drawable.default_cover_bg);
 

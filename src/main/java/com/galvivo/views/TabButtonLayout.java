@@ -18,7 +18,7 @@ import app.glide.ImageLoaderSingleton;
 import com.galvivo.base.BaseLayout;
 import com.galvivo.request.utils.ClickTracker;
 
-import url.UrlEncoder;
+import app.url.UrlEncoder;
 
 /**
  * Tab button that switches its title text with its selected state. A click selects it unless the
@@ -76,7 +76,7 @@ public class TabButtonLayout extends BaseLayout implements View.OnClickListener 
     }
 
     @Override
-    protected void readAttributes(AttributeSet attrs) {
+    protected void parseAttributes(AttributeSet attrs) {
         // Without attributes the fields keep their defaults: unchecked, colors 0 and icon ids 0.
         if (attrs == null) return;
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, com.galvivo.bird.R.styleable.TabButtonLayout);
@@ -93,7 +93,7 @@ public class TabButtonLayout extends BaseLayout implements View.OnClickListener 
     }
 
     @Override
-    protected void bindViews(View contentView) {
+    protected void onInitView(View contentView) {
         // The holder must exist before setSelected, because setSelected reaches setCheckedStatus,
         // which reads the holder views.
         holder = new TabHolder(contentView);

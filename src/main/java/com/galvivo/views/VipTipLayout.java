@@ -26,7 +26,7 @@ public class VipTipLayout extends BaseLayout implements View.OnClickListener {
     }
 
     @Override
-    protected void bindViews(View contentView) {
+    protected void onInitView(View contentView) {
         // Views are looked up under this layout itself. The tip text is set once here and is not
         // refreshed later.
         holder = new VipHolder(this);

@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * Asks for the danmu input to open.
+ */
+public class DanmuEditEvent {
+}
