@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.galvivo.plugin.cast.CastProvider;
+import com.galvivo.plugin.provider.ICastProvider;
 import com.galvivo.plugin.provider.IDanmuManagerProvider;
 
 import app.danmu.DanmuManager;
@@ -29,6 +31,7 @@ public class MainApplication extends Application {
         ActivityCallbackRegistry.initialize(this);
         Glide.setup(this, GlideRequests::new, new DoubanRefererInterceptor());
         ServiceLocator.getInstance().register(IDanmuManagerProvider.class, new DanmuManager());
+        ServiceLocator.getInstance().register(ICastProvider.class, new CastProvider());
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

@@ -15,17 +15,17 @@ import com.galvivo.player.kernel.PlayerSupportManager;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
-import debug.Logger;
+import app.log.Logger;
 
 import app.drawable.AppContext;
 
 import logs.AppLog;
 
-import screen.ScreenUtils;
+import display.ScreenUtils;
 
 import statusbar.BarUtils;
 
-import config.ConfigManager;
+import app.drawable.PrefsHelper;
 
 import tasks.PlayerTaskManager;
 
@@ -79,7 +79,7 @@ public class CoreVideoPlayer extends BaseLayout {
     protected void onInitView(View view) {
         playerContainer = view;
         this.playKernelCode = PlayerSupportManager.getInstance().getSupportPlayerKernelCode();
-        int type = ConfigManager.getInstance().getInt("SCREEN_TYPE", ScreenType.MIN_SCREEN_PORTRAIT.getType());
+        int type = PrefsHelper.getInstance().getInt("SCREEN_TYPE", ScreenType.MIN_SCREEN_PORTRAIT.getType());
         Logger.i("CoreVideoPlayer", "initView ScreenType type=" + type);
         if (type == ScreenType.FULL_SCREEN_LANDSCAPE.getType()) {
             mScreenType = ScreenType.FULL_SCREEN_LANDSCAPE;
@@ -102,7 +102,7 @@ public class CoreVideoPlayer extends BaseLayout {
     }
 
     public float getBufferPercentage() {
-        return playKernel.getBufferDuration() / playKernel.getDuration();
+        return 100f * playKernel.getBufferDuration() / playKernel.getDuration();
     }
 
     public int getCurrentPosition() {
@@ -200,7 +200,7 @@ public class CoreVideoPlayer extends BaseLayout {
 
         // sync with the saved screen type
         if (mScreenType == ScreenType.MIN_SCREEN_PORTRAIT) {
-            int type = ConfigManager.getInstance().getInt("SCREEN_TYPE", ScreenType.MIN_SCREEN_PORTRAIT.getType());
+            int type = PrefsHelper.getInstance().getInt("SCREEN_TYPE", ScreenType.MIN_SCREEN_PORTRAIT.getType());
             if (type == ScreenType.FULL_SCREEN_LANDSCAPE.getType()) {
                 mScreenType = ScreenType.FULL_SCREEN_LANDSCAPE;
             }
@@ -359,7 +359,7 @@ public class CoreVideoPlayer extends BaseLayout {
         if (playerHeaders != null) {
             setPlayerHeaders(playerHeaders);
         }
-        int type = ConfigManager.getInstance().getInt("SCREEN_TYPE", ScreenType.MIN_SCREEN_PORTRAIT.getType());
+        int type = PrefsHelper.getInstance().getInt("SCREEN_TYPE", ScreenType.MIN_SCREEN_PORTRAIT.getType());
         Logger.i("CoreVideoPlayer", "initPlayer type=" + type);
         if (type == ScreenType.FULL_SCREEN_LANDSCAPE.getType()) {
             mScreenType = ScreenType.FULL_SCREEN_LANDSCAPE;

@@ -17,20 +17,18 @@ import java.util.HashMap;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import logging.Logger;
+import app.log.Logger;
 
 import events.SeekEvent;
 import events.SpeedEvent;
 
-import locator.ServiceLocator;
+import app.service.ServiceLocator;
 
 import playback.PlaybackControl;
 
 import permission.PermissionHelper;
 
-import screenstore.ScreenStore;
-
-import debug.DebugLog;
+import com.galvivo.engineer.DebugLog;
 
 import floating.FloatPlayerHandler;
 
@@ -52,10 +50,10 @@ import org.greenrobot.eventbus.EventBus;
  * 4. 生命周期管理：处理Activity周期事件，如暂停、恢复、销毁
  * 5. 屏幕类型管理：支持全屏、半屏等多种显示模式
  */
-public class PlayerAdapter implements ExternalListener, IMediaPlayer.OnInfoListener,
-        IMediaPlayer.OnErrorListener, IMediaPlayer.OnPreparedListener,
-        IMediaPlayer.OnCompletionListener, IMediaPlayer.OnBufferingUpdateListener,
-        IMediaPlayer.OnSeekCompleteListener, PlayerInfo {
+public class PlayerAdapter implements ExternalListener, PlayerListeners.OnInfoListener,
+        PlayerListeners.OnErrorListener, PlayerListeners.OnPreparedListener,
+        PlayerListeners.OnCompletionListener, PlayerListeners.OnBufferingUpdateListener,
+        PlayerListeners.OnSeekCompleteListener, PlayerInfo {
     // 上下文对象，用于Android系统交互
     private Context context;
     // 外部监听器，用于转发播放器事件（ExternalListener接口实例）
@@ -570,7 +568,7 @@ public class PlayerAdapter implements ExternalListener, IMediaPlayer.OnInfoListe
         if (this.screenHost.getScreenType() == ScreenType.FULL_SCREEN_LANDSCAPE
                 || this.screenHost.getScreenType() == ScreenType.FULL_SCREEN_PORTRAIT) {
             // 如果处于全屏，切换为半屏竖屏
-            ScreenStore.getInstance().putInt("SCREEN_TYPE", ScreenType.MIN_SCREEN_PORTRAIT.getType());
+            PrefsHelper.getInstance().putInt("SCREEN_TYPE", ScreenType.MIN_SCREEN_PORTRAIT.getType());
             // 设置控制器为竖屏显示
             this.controllerView.setOrientation(1);
             // 设置Activity为竖屏方向

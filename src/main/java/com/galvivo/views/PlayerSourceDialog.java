@@ -92,10 +92,10 @@ public class PlayerSourceDialog extends BottomDialog {
                 if (player.isPlaying()) {
                     // While playing, the controls hide and the loading and cover views show, the
                     // core is swapped in place, and then the choice is saved.
-                    player.getController().setControllerVisible(false, 0);
+                    player.getController().setControllerVisibility(false);
                     player.getController().setLoadingVisibility(true);
                     player.getController().setPlayerCoverVisibility(true);
-                    player.getCorePlayer().switchCore(playerType);
+                    player.getCorePlayer().togglePlayer(playerType);
                     PlayerSettings.getInstance().setPlayerCore(playerType, true);
                 } else {
                     // When not playing, the choice is saved before the restart.

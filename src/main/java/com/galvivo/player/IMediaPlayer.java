@@ -1,0 +1,7 @@
+package com.galvivo.player;
+
+/**
+ * A media player that reports to PlayerListeners.
+ */
+public interface IMediaPlayer {
+}

@@ -1,0 +1,13 @@
+package com.galvivo.player;
+
+/**
+ * What is playing and where.
+ */
+public interface PlayerInfo {
+
+    CoreVideoPlayer getCorePlayer();
+
+    int getCurrentPlayDuration();
+
+    int getCurrentPlayPosition();
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Posted when the user seeks.
+ */
+public class SeekEvent {
+}
