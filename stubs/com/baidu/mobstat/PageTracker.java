@@ -4,7 +4,6 @@
 package com.baidu.mobstat;
 
 import android.app.Activity;
-import android.os.Bundle;
 
 public class PageTracker {
 
@@ -20,26 +19,6 @@ public class PageTracker {
         @Override
         public void onActivityPaused(Activity activity) {
             page = null;
-        }
-
-        @Override
-        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        }
-
-        @Override
-        public void onActivityStarted(Activity activity) {
-        }
-
-        @Override
-        public void onActivityStopped(Activity activity) {
-        }
-
-        @Override
-        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        }
-
-        @Override
-        public void onActivityDestroyed(Activity activity) {
         }
     }
 }

@@ -13,20 +13,28 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class StatSessionManager implements Application.ActivityLifecycleCallbacks {
 
+    /** The lifecycle steps a callback hears; each does nothing unless overridden. */
     public interface ActivityCallback {
-        void onActivityCreated(Activity activity, Bundle savedInstanceState);
+        default void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        }
 
-        void onActivityStarted(Activity activity);
+        default void onActivityStarted(Activity activity) {
+        }
 
-        void onActivityResumed(Activity activity);
+        default void onActivityResumed(Activity activity) {
+        }
 
-        void onActivityPaused(Activity activity);
+        default void onActivityPaused(Activity activity) {
+        }
 
-        void onActivityStopped(Activity activity);
+        default void onActivityStopped(Activity activity) {
+        }
 
-        void onActivitySaveInstanceState(Activity activity, Bundle outState);
+        default void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
 
-        void onActivityDestroyed(Activity activity);
+        default void onActivityDestroyed(Activity activity) {
+        }
     }
 
     private static final StatSessionManager instance = new StatSessionManager();

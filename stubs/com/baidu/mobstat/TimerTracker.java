@@ -4,7 +4,6 @@
 package com.baidu.mobstat;
 
 import android.app.Activity;
-import android.os.Bundle;
 
 public class TimerTracker {
 
@@ -25,26 +24,6 @@ public class TimerTracker {
                 total += System.currentTimeMillis() - resumedAt;
                 resumedAt = 0;
             }
-        }
-
-        @Override
-        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        }
-
-        @Override
-        public void onActivityStarted(Activity activity) {
-        }
-
-        @Override
-        public void onActivityStopped(Activity activity) {
-        }
-
-        @Override
-        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        }
-
-        @Override
-        public void onActivityDestroyed(Activity activity) {
         }
     }
 }
