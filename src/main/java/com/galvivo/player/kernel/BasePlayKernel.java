@@ -1,6 +1,7 @@
 package com.galvivo.player.kernel;
 
 import android.content.Context;
+import android.graphics.Matrix;
 import android.graphics.SurfaceTexture;
 import android.media.MediaPlayer;
 import android.media.PlaybackParams;
@@ -50,6 +51,7 @@ public abstract class BasePlayKernel implements IMediaPlayer {
         mediaPlayer.setOnPreparedListener(mp -> {
             prepared = true;
             applyRate();
+            applyRenderMode();
             listener.onPrepared(this);
         });
         mediaPlayer.setOnCompletionListener(mp -> listener.onCompletion(this));
@@ -191,20 +193,28 @@ public abstract class BasePlayKernel implements IMediaPlayer {
         }
     }
 
-    public float getRate() {
-        return rate;
-    }
-
     public void setMute(boolean mute) {
         mediaPlayer.setVolume(mute ? 0f : 1f, mute ? 0f : 1f);
     }
 
-    /** 0 fills the view, 1 fits the video inside it. */
+    /** 0 fills the view, 1 fits the video inside it keeping its shape. */
     public void setRenderMode(int renderMode) {
         this.renderMode = renderMode;
+        applyRenderMode();
     }
 
-    public int getRenderMode() {
-        return renderMode;
+    private void applyRenderMode() {
+        int videoWidth = getVideoWidth();
+        int videoHeight = getVideoHeight();
+        int width = playerView == null ? 0 : playerView.getWidth();
+        int height = playerView == null ? 0 : playerView.getHeight();
+        Matrix matrix = new Matrix();
+        if (renderMode == 1 && videoWidth > 0 && videoHeight > 0 && width > 0 && height > 0) {
+            float scale = Math.min(width / (float) videoWidth, height / (float) videoHeight);
+            matrix.setScale(videoWidth * scale / width, videoHeight * scale / height, width / 2f, height / 2f);
+        }
+        if (playerView != null) {
+            playerView.setTransform(matrix);
+        }
     }
 }

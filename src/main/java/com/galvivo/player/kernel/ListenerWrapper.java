@@ -37,10 +37,6 @@ public class ListenerWrapper {
         }
     }
 
-    public int getPlayKernelCode() {
-        return playKernelCode;
-    }
-
     public void setPlayKernelCode(int playKernelCode) {
         this.playKernelCode = playKernelCode;
     }
