@@ -81,8 +81,9 @@ public class ControllerView extends FrameLayout {
         bar.setGravity(Gravity.CENTER_VERTICAL);
         playButton = button("播放", v -> {
             if (listener == null) return;
-            if (showingPlay) listener.onPlayClicked(v);
-            else listener.onStopClicked(v);
+            if (showingPlay ? listener.onPlayClicked(v) : listener.onStopClicked(v)) {
+                setPlayStatus(!showingPlay);
+            }
         });
         muteButton = button("静音", v -> {
             if (listener != null && listener.onMuteToggled(v, !muted)) setMuteEnable(!muted);
