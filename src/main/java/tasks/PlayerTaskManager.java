@@ -23,6 +23,6 @@ public class PlayerTaskManager {
 
     /** Drops pending work when a new playback starts. */
     public void resetTasks() {
-        handler.removeCallbacksAndMessages(null);
+        clearTasks();
     }
 }

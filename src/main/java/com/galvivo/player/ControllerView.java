@@ -51,31 +51,17 @@ public class ControllerView extends FrameLayout {
         coverView = new ImageView(context);
         coverView.setBackgroundColor(Color.BLACK);
         addView(coverView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        loadingView = new ProgressBar(context);
-        loadingView.setVisibility(GONE);
-        addView(loadingView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        bandwidthView = new TextView(context);
-        bandwidthView.setTextColor(Color.WHITE);
-        bandwidthView.setVisibility(GONE);
-        addView(bandwidthView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        hintView = new TextView(context);
-        hintView.setTextColor(Color.WHITE);
-        hintView.setVisibility(GONE);
-        addView(hintView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
-        errorView = button("播放出错，点击重试", v -> {
+        loadingView = overlay(new ProgressBar(context), Gravity.CENTER);
+        bandwidthView = overlay(label(""), Gravity.CENTER);
+        hintView = overlay(label(""), Gravity.TOP | Gravity.END);
+        errorView = overlay(button("播放出错，点击重试", v -> {
             if (listener != null) listener.onPlayClicked(v);
-        });
-        errorView.setVisibility(GONE);
-        addView(errorView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        speedView = new TextView(context);
-        speedView.setTextColor(Color.WHITE);
-        speedView.setVisibility(GONE);
-        addView(speedView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
+        }), Gravity.CENTER);
+        speedView = overlay(label(""), Gravity.TOP | Gravity.CENTER_HORIZONTAL);
 
         controls = new LinearLayout(context);
         controls.setOrientation(LinearLayout.VERTICAL);
-        titleView = new TextView(context);
-        titleView.setTextColor(Color.WHITE);
+        titleView = label("");
         controls.addView(titleView);
         LinearLayout bar = new LinearLayout(context);
         bar.setGravity(Gravity.CENTER_VERTICAL);
@@ -104,8 +90,7 @@ public class ControllerView extends FrameLayout {
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-        timeView = new TextView(context);
-        timeView.setTextColor(Color.WHITE);
+        timeView = label("");
         castButton = button("投屏", v -> {
             if (listener != null) listener.onCastClicked(v);
         });
@@ -166,13 +151,25 @@ public class ControllerView extends FrameLayout {
         });
     }
 
+    private TextView label(String text) {
+        TextView label = new TextView(getContext());
+        label.setText(text);
+        label.setTextColor(Color.WHITE);
+        return label;
+    }
+
     private TextView button(String text, OnClickListener onClick) {
-        TextView button = new TextView(getContext());
-        button.setText(text);
-        button.setTextColor(Color.WHITE);
+        TextView button = label(text);
         button.setPadding(12, 12, 12, 12);
         button.setOnClickListener(onClick);
         return button;
+    }
+
+    /** Adds a view over the picture, hidden until shown. */
+    private <V extends View> V overlay(V view, int gravity) {
+        view.setVisibility(GONE);
+        addView(view, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, gravity));
+        return view;
     }
 
     public void setOnControllerEventListener(ExternalListener listener) {
