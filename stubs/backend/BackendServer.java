@@ -115,11 +115,11 @@ public class BackendServer {
                 ChatRoomProto.ChatRoomVO room = ChatRoomProto.ChatRoomVO.newBuilder()
                         .setId(rooms.size() + 1)
                         .setVideoId(Long.parseLong(p.get("videoId")))
-                        .setVideoTitle(p.get("videoTitle"))
-                        .setVideoSession(p.get("videoSession"))
-                        .setVideoPart(p.get("videoPart"))
-                        .setUserId(p.get("userId"))
-                        .setUserIcon(p.get("userIcon"))
+                        .setVideoTitle(p.getOrDefault("videoTitle", ""))
+                        .setVideoSession(p.getOrDefault("videoSession", ""))
+                        .setVideoPart(p.getOrDefault("videoPart", ""))
+                        .setUserId(p.getOrDefault("userId", ""))
+                        .setUserIcon(p.getOrDefault("userIcon", ""))
                         .build();
                 rooms.put(room.getId(), room);
                 reply = room;

@@ -14,6 +14,7 @@ import java.nio.charset.StandardCharsets;
 import app.drawable.AppContext;
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.FormBody;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -48,6 +49,17 @@ public class ApiClient {
     public static HttpUrl.Builder url(String path) {
         String base = baseUrl != null ? baseUrl : AppContext.getString(R.string.api_base_url);
         return HttpUrl.get(base).newBuilder().addPathSegments(path);
+    }
+
+    /** A form of name, value pairs; a null value is left out. */
+    public static FormBody form(Object... namesAndValues) {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < namesAndValues.length; i += 2) {
+            if (namesAndValues[i + 1] != null) {
+                form.add((String) namesAndValues[i], String.valueOf(namesAndValues[i + 1]));
+            }
+        }
+        return form.build();
     }
 
     /** GET when body is null, else POST; the parsed body reaches onSuccess, any failure onFailure. */

@@ -1,9 +1,9 @@
 package request;
 
-import java.util.LinkedHashMap;
+import java.util.TreeMap;
 
 /**
- * A request's parameters, by name.
+ * A request's parameters, by name, in name order whatever order they were put in.
  */
-public class RequestParams extends LinkedHashMap<String, String> {
+public class RequestParams extends TreeMap<String, String> {
 }

@@ -53,10 +53,10 @@ public class StoresTest {
         CounterStore.increment("a");
         List<CounterEntry> all = CounterStore.getAll();
         assertEquals(2, all.size());
-        assertEquals("b", all.get(0).getKey());
-        assertEquals("a", all.get(1).getKey());
-        assertEquals(5, all.get(1).getCount());
-        assertTrue(all.get(1).getUpdateTime().after(all.get(0).getUpdateTime()));
+        assertEquals("a", all.get(0).getKey());
+        assertEquals("b", all.get(1).getKey());
+        assertEquals(5, all.get(0).getCount());
+        assertTrue(all.get(0).getUpdateTime().after(all.get(1).getUpdateTime()));
         CounterStore.clearAll();
         assertTrue(CounterStore.getAll().isEmpty());
     }
@@ -74,34 +74,38 @@ public class StoresTest {
     }
 
     @Test
-    public void searchHistoryKeepsOneRowPerKeyword() {
+    public void searchHistoryKeepsOneRowPerKeywordNewestFirst() throws InterruptedException {
         SearchHistoryStore.saveSearchKeyword("");
-        SearchHistoryStore.saveSearchKeyword("a");
-        SearchHistoryStore.saveSearchKeyword("b");
-        SearchHistoryStore.saveSearchKeyword("a");
-        assertEquals(2, SearchHistoryStore.getRecentItems(10).size());
-        assertEquals(1, SearchHistoryStore.getRecentItems(1).size());
+        for (String keyword : new String[]{"三体", "流浪地球", "狂飙", "三体"}) {
+            SearchHistoryStore.saveSearchKeyword(keyword);
+            Thread.sleep(5);
+        }
+        assertEquals(3, SearchHistoryStore.getRecentItems(10).size());
+        List<SearchHistory> recent = SearchHistoryStore.getRecentItems(2);
+        assertEquals("三体", recent.get(0).getKeyword());
+        assertEquals("狂飙", recent.get(1).getKeyword());
 
-        SearchHistoryStore.updateHistoryValue("a", "");
+        SearchHistoryStore.updateHistoryValue("三体", "");
         SearchHistoryStore.updateHistoryValue("missing", "v");
         assertNull(SearchHistoryStore.query("missing"));
-        SearchHistoryStore.updateHistoryValue("a", "v");
-        SearchHistoryStore.updateHistoryExtra("a", "x");
-        SearchHistory a = SearchHistoryStore.query("a");
+        SearchHistoryStore.updateHistoryValue("三体", "v");
+        SearchHistoryStore.updateHistoryExtra("三体", "x");
+        SearchHistory a = SearchHistoryStore.query("三体");
         assertEquals("v", a.getValue());
         assertEquals("x", a.getExtra());
-        SearchHistoryStore.updateHistoryExtra("a", null);
-        assertNull(SearchHistoryStore.query("a").getExtra());
+        SearchHistoryStore.updateHistoryExtra("三体", null);
+        assertNull(SearchHistoryStore.query("三体").getExtra());
 
-        SearchHistoryStore.delete("a");
-        assertNull(SearchHistoryStore.query("a"));
-        assertNotNull(SearchHistoryStore.query("b"));
+        SearchHistoryStore.delete("三体");
+        assertNull(SearchHistoryStore.query("三体"));
+        assertNotNull(SearchHistoryStore.query("狂飙"));
     }
 
     @Test
-    public void dramaCacheSavesReplacesAndPages() {
+    public void dramaCacheSavesReplacesAndPages() throws InterruptedException {
         DramaCache.saveDrama(drama(7, null), "p/x", 1.0f, 1.0f);
         DramaCache.saveDrama(drama(7, "c.png"), "p/2", 720.9f, 405.5f);
+        Thread.sleep(5);
         DramaEntry entry = DramaCache.getDrama(7);
         assertEquals(720, entry.getWidth());
         assertEquals(405, entry.getHeight());
@@ -125,7 +129,7 @@ public class StoresTest {
         Wait.until(() -> page.get() != null);
         assertEquals(Looper.getMainLooper(), thread.get());
         assertEquals(1, page.get().size());
-        assertEquals(8, page.get().get(0).getId());
+        assertEquals(7, page.get().get(0).getId());
 
         DramaCache.deleteDrama(7);
         assertNull(DramaCache.getDrama(7));

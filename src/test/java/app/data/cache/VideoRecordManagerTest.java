@@ -122,11 +122,19 @@ public class VideoRecordManagerTest {
         Wait.until(() -> server.historyOf("amy").size() == 1 && "p/2".equals(server.historyOf("amy").get(0).get("videoUrl")));
         assertTrue(((String) server.historyOf("amy").get(0).get("updateTime")).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
 
-        UserProvider.getInstance().setUser(null);
-        saveAndWait(8, "none");
+        int before = events.size();
+        VideoRecordManager.saveRecordAsync(StoresTest.drama(8, null), "none", 1, 2);
+        Wait.until(() -> events.size() > before && server.historyOf("amy").size() == 2);
         assertNull(VideoRecordManager.getRecord(8).getVideoId());
+        Map<String, Object> absent = server.historyOf("amy").get(1);
+        assertNull(absent.get("videoCover"));
+        assertNull(absent.get("videoUrl"));
+        assertNull(absent.get("videoId"));
+
+        UserProvider.getInstance().setUser(null);
+        saveAndWait(9, "none");
         Thread.sleep(300);
-        assertEquals(1, server.historyOf("amy").size());
+        assertEquals(2, server.historyOf("amy").size());
     }
 
     @Test
@@ -144,7 +152,7 @@ public class VideoRecordManagerTest {
         VideoRecordManager.getRecordList(1, 2, page::set);
         Wait.until(() -> page.get() != null);
         assertEquals(1, page.get().size());
-        assertEquals(2, page.get().get(0).getDramaId());
+        assertEquals(3, page.get().get(0).getDramaId());
         assertEquals(0, VideoRecordManager.getRecordSeekTo(1, "other"));
 
         AtomicReference<Boolean> deleted = new AtomicReference<>();
@@ -253,7 +261,7 @@ public class VideoRecordManagerTest {
     @Test
     public void chatRoomsComeBackFromTheServer() {
         AtomicReference<String[]> ids = new AtomicReference<>();
-        VideoRecordManager.requestChatRoom(AppContext.getContext(), "u1", "icon", 42L, "title", "1", "2",
+        VideoRecordManager.requestChatRoom(AppContext.getContext(), "u1", null, 42L, "title", "1", "2",
                 (ok, dramaId, chatId) -> ids.set(new String[]{dramaId, chatId}));
         Wait.until(() -> ids.get() != null);
         assertEquals("42", ids.get()[0]);
@@ -264,6 +272,7 @@ public class VideoRecordManagerTest {
         Wait.until(() -> room.get() != null);
         assertEquals(42L, room.get().getVideoId());
         assertEquals("title", room.get().getVideoTitle());
+        assertEquals("", room.get().getUserIcon());
 
         signIn("amy");
         AtomicReference<Boolean> status = new AtomicReference<>();

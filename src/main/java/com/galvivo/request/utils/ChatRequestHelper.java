@@ -18,14 +18,8 @@ public class ChatRequestHelper {
 
     public void createChatRoom(String userId, String userIcon, long videoId, String videoTitle, String videoSession,
                                String videoPart, RequestCallback<ChatRoomProto.ChatRoomVO> callback) {
-        FormBody body = new FormBody.Builder()
-                .add("userId", String.valueOf(userId))
-                .add("userIcon", String.valueOf(userIcon))
-                .add("videoId", String.valueOf(videoId))
-                .add("videoTitle", String.valueOf(videoTitle))
-                .add("videoSession", String.valueOf(videoSession))
-                .add("videoPart", String.valueOf(videoPart))
-                .build();
+        FormBody body = ApiClient.form("userId", userId, "userIcon", userIcon, "videoId", videoId,
+                "videoTitle", videoTitle, "videoSession", videoSession, "videoPart", videoPart);
         ApiClient.send(ApiClient.url("chat/create").build(), body, ChatRoomProto.ChatRoomVO::parseFrom, callback);
     }
 

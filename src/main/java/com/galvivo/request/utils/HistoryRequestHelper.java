@@ -35,19 +35,9 @@ public class HistoryRequestHelper {
     public void syncHistory(String username, int currTime, String updateTime, String videoId, int videoDramaId,
                             String videoUrl, String videoName, int videoType, int videoSession, int videoPart,
                             String videoCover, RequestCallback<ApiResponse<Object>> callback) {
-        FormBody body = new FormBody.Builder()
-                .add("userId", String.valueOf(username))
-                .add("currTime", String.valueOf(currTime))
-                .add("updateTime", updateTime)
-                .add("videoId", String.valueOf(videoId))
-                .add("videoDramaId", String.valueOf(videoDramaId))
-                .add("videoUrl", String.valueOf(videoUrl))
-                .add("videoName", String.valueOf(videoName))
-                .add("videoType", String.valueOf(videoType))
-                .add("videoSession", String.valueOf(videoSession))
-                .add("videoPart", String.valueOf(videoPart))
-                .add("videoCover", String.valueOf(videoCover))
-                .build();
+        FormBody body = ApiClient.form("userId", username, "currTime", currTime, "updateTime", updateTime,
+                "videoId", videoId, "videoDramaId", videoDramaId, "videoUrl", videoUrl, "videoName", videoName,
+                "videoType", videoType, "videoSession", videoSession, "videoPart", videoPart, "videoCover", videoCover);
         ApiClient.send(ApiClient.url("history/sync").build(), body, this::parseResponse, callback);
     }
 

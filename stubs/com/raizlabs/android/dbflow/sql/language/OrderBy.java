@@ -1,5 +1,6 @@
 /*
- * Stand-in for DBFlow's OrderBy (DBFlow is not served): ascending order by a column.
+ * Stand-in for DBFlow's OrderBy (DBFlow is not served): order by a column,
+ * descending when no direction is given, as DBFlow's default.
  */
 package com.raizlabs.android.dbflow.sql.language;
 
@@ -16,6 +17,6 @@ public class OrderBy {
     }
 
     public String getQuery() {
-        return alias.getQuery() + " ASC";
+        return alias.getQuery() + " DESC";
     }
 }
