@@ -1,11 +1,12 @@
 /*
  * Stand-in for the image library the app calls (an obfuscated build that cannot be had): shows a
- * drawable in an ImageView (DrawableImageViewTarget).
+ * drawable in an ImageView (DrawableImageViewTarget), starting it when it is animated.
  */
 package OoooO00;
 
 import OoooO0.o0ooOOo_2;
 
+import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
@@ -45,6 +46,9 @@ public class OooOO0_2 extends OooOOOO<Drawable> {
     public void onResourceReady(Drawable resource, o0ooOOo_2<? super Drawable> transition) {
         if (transition == null || !transition.transition(resource, view)) {
             view.setImageDrawable(resource);
+        }
+        if (resource instanceof Animatable) {
+            ((Animatable) resource).start();
         }
     }
 

@@ -7,6 +7,7 @@ import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.util.List;
@@ -14,7 +15,14 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Serves a 40x20 red PNG for every path ending in .png on 127.0.0.1, 404 otherwise; counts hits. */
+import javax.imageio.IIOImage;
+import javax.imageio.ImageIO;
+import javax.imageio.ImageWriter;
+
+/**
+ * Serves a 40x20 red PNG for every path ending in .png and a 20x10 two-frame GIF (red, then blue)
+ * for .gif on 127.0.0.1, 404 otherwise; counts hits.
+ */
 public final class ImageServer {
 
     public final Map<String, Integer> hits = new ConcurrentHashMap<>();
@@ -28,13 +36,25 @@ public final class ImageServer {
         red.eraseColor(Color.RED);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         red.compress(Bitmap.CompressFormat.PNG, 100, png);
+        ByteArrayOutputStream gif = new ByteArrayOutputStream();
+        ImageWriter writer = ImageIO.getImageWritersByFormatName("gif").next();
+        writer.setOutput(ImageIO.createImageOutputStream(gif));
+        writer.prepareWriteSequence(null);
+        for (int rgb : new int[]{0xff0000, 0x0000ff}) {
+            BufferedImage frame = new BufferedImage(20, 10, BufferedImage.TYPE_INT_RGB);
+            frame.setRGB(0, 0, 20, 10, java.util.Collections.nCopies(200, rgb).stream().mapToInt(i -> i).toArray(), 0, 20);
+            writer.writeToSequence(new IIOImage(frame, null, null), null);
+        }
+        writer.endWriteSequence();
+        ((java.io.Closeable) writer.getOutput()).close();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             hits.merge(exchange.getRequestURI().getPath(), 1, Integer::sum);
             headers.add(exchange.getRequestHeaders());
-            boolean found = exchange.getRequestURI().getPath().endsWith(".png");
-            exchange.sendResponseHeaders(found ? 200 : 404, found ? png.size() : -1);
-            exchange.getResponseBody().write(found ? png.toByteArray() : new byte[0]);
+            String path = exchange.getRequestURI().getPath();
+            byte[] body = path.endsWith(".png") ? png.toByteArray() : path.endsWith(".gif") ? gif.toByteArray() : new byte[0];
+            exchange.sendResponseHeaders(body.length > 0 ? 200 : 404, body.length > 0 ? body.length : -1);
+            exchange.getResponseBody().write(body);
             exchange.close();
         });
         server.start();

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the image library the app calls (an obfuscated build that cannot be had): the
  * loader's shared parts. The app's start sets it up with the request managers to make and the
- * interceptors of its image requests; with() hands those managers out.
+ * interceptors of its image requests, and registers the resource that wraps GIFs; with() hands
+ * those managers out.
  */
 package com.bumptech.glide;
 
@@ -17,11 +18,13 @@ import android.util.LruCache;
 
 import java.util.Map;
 import java.util.WeakHashMap;
+import java.util.function.Function;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import pl.droidsonroids.gif.OooO0OO_2;
 
 public class Glide {
 
@@ -46,6 +49,20 @@ public class Glide {
         }
     };
 
+    /** Fetched data by URL, kept when a request's cache strategy asks. */
+    final LruCache<String, byte[]> dataCache = new LruCache<String, byte[]>(16 * 1024 * 1024) {
+        @Override
+        protected int sizeOf(String key, byte[] value) {
+            return value.length;
+        }
+    };
+
+    /** The resource a shown GIF drawable is handed on in; none: GIFs show as still pictures. */
+    Function<OooO0OO_2, ? extends Oooo0O0.o000000_2<OooO0OO_2>> gifResource;
+
+    /** The resource each target shows (an ImageView target by its view), until it loads again. Main thread only. */
+    final Map<Object, Oooo0O0.o000000_2<?>> shownResources = new WeakHashMap<>();
+
     final ExecutorService executor = Executors.newFixedThreadPool(2, r -> {
         Thread thread = new Thread(r, "image-loader");
         thread.setDaemon(true);
@@ -68,6 +85,11 @@ public class Glide {
 
     public static synchronized void setup(Context context, RequestManagerFactory factory, Interceptor... interceptors) {
         instance = new Glide(context, factory, interceptors);
+    }
+
+    /** Registers the resource that holds decoded GIFs, as an app's image module does. */
+    public static void registerGifResource(Function<OooO0OO_2, ? extends Oooo0O0.o000000_2<OooO0OO_2>> factory) {
+        instance.gifResource = factory;
     }
 
     public static RequestManager with(Context context) {

@@ -1,13 +1,16 @@
 /*
  * Stand-in for the image library the app calls (an obfuscated build that cannot be had): one
  * request (RequestBuilder). into() shows the placeholder, then fetches URLs through OkHttp with
- * the registered interceptors, or reads resources and drawables, off the main thread; decodes
- * with BitmapFactory, applies the bitmap transformations, keeps the result in the memory cache and
- * delivers it, or the error drawable, to the target on the main thread.
+ * the registered interceptors (keeping the fetched data when the cache strategy asks), or reads
+ * resources and drawables, off the main thread; decodes with BitmapFactory, or a GIF into the GIF
+ * drawable in the resource the start registered, applies the bitmap transformations, keeps the
+ * result in the memory cache and delivers it, or the error drawable (else the placeholder), to the
+ * target on the main thread. A GIF resource is released when its target loads again.
  */
 package com.bumptech.glide;
 
 import OooOoO0.o00O000o_2;
+import Oooo0O0.o000000_2;
 import OoooO00.OooOO0_2;
 import OoooO00.OooOOOO;
 
@@ -23,8 +26,11 @@ import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestListener;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+
+import pl.droidsonroids.gif.OooO0OO_2;
 
 import okhttp3.Request;
 import okhttp3.Response;
@@ -96,11 +102,23 @@ public class RequestBuilder<TranscodeType> extends BaseRequestOptions<RequestBui
     }
 
     public <Y extends OooOOOO<TranscodeType>> Y into(Y target) {
-        Drawable placeholder = placeholderDrawable != null ? placeholderDrawable
-                : placeholderId != 0 ? context.getDrawable(placeholderId) : null;
-        target.onLoadStarted(placeholder);
+        target.onLoadStarted(placeholder());
+        o000000_2<?> previous = glide.shownResources.remove(holder(target));
+        if (previous != null) {
+            previous.OooO00o();
+        }
         clone().run(target);
         return target;
+    }
+
+    private Drawable placeholder() {
+        return placeholderDrawable != null ? placeholderDrawable
+                : placeholderId != 0 ? context.getDrawable(placeholderId) : null;
+    }
+
+    /** What a target shows in: an ImageView target's view, else the target itself. */
+    private static Object holder(OooOOOO<?> target) {
+        return target instanceof OooOO0_2 ? ((OooOO0_2) target).getView() : target;
     }
 
     /** Preload: loads into the memory cache for a later request. */
@@ -127,7 +145,7 @@ public class RequestBuilder<TranscodeType> extends BaseRequestOptions<RequestBui
         glide.executor.execute(() -> {
             Object resource;
             try {
-                resource = fetch(width, height);
+                resource = fetch(width, height, target != null);
                 if (key != null && resource instanceof Bitmap) {
                     glide.memoryCache.put(key, (Bitmap) resource);
                 }
@@ -154,16 +172,38 @@ public class RequestBuilder<TranscodeType> extends BaseRequestOptions<RequestBui
         return bitmap;
     }
 
-    /** A Bitmap, or a drawable that is no bitmap, for the model. */
-    private Object fetch(int width, int height) throws IOException {
+    private Bitmap transform(Bitmap bitmap, int width, int height) {
+        for (o00O000o_2<Bitmap> transformation : transformations) {
+            bitmap = transformation.transform(context, bitmap, width > 0 ? width : bitmap.getWidth(),
+                    height > 0 ? height : bitmap.getHeight());
+        }
+        return bitmap;
+    }
+
+    /**
+     * A Bitmap, a drawable that is no bitmap, or, for a GIF shown in a target as a drawable, the
+     * registered resource holding its GIF drawable.
+     */
+    private Object fetch(int width, int height, boolean shown) throws IOException {
         Object loaded;
         if (model instanceof String) {
-            try (Response response = glide.client.newCall(new Request.Builder().url((String) model).build()).execute()) {
-                if (!response.isSuccessful()) {
-                    throw new IOException("HTTP " + response.code() + " for " + model);
+            byte[] data = glide.dataCache.get((String) model);
+            if (data == null) {
+                try (Response response = glide.client.newCall(new Request.Builder().url((String) model).build()).execute()) {
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code() + " for " + model);
+                    }
+                    data = response.body().bytes();
                 }
-                loaded = decode(response.body().bytes());
+                if (diskCacheStrategy != null) {
+                    glide.dataCache.put((String) model, data);
+                }
             }
+            if (shown && transcodeClass != Bitmap.class && glide.gifResource != null
+                    && new String(data, 0, Math.min(4, data.length), StandardCharsets.ISO_8859_1).equals("GIF8")) {
+                return glide.gifResource.apply(new OooO0OO_2(data, frame -> transform(frame, width, height)));
+            }
+            loaded = decode(data);
         } else if (model instanceof Integer) {
             Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), (Integer) model);
             loaded = bitmap != null ? bitmap : context.getDrawable((Integer) model);
@@ -183,18 +223,16 @@ public class RequestBuilder<TranscodeType> extends BaseRequestOptions<RequestBui
             drawable.draw(new Canvas(bitmap));
             loaded = bitmap;
         }
-        if (loaded instanceof Bitmap) {
-            Bitmap bitmap = (Bitmap) loaded;
-            for (o00O000o_2<Bitmap> transformation : transformations) {
-                bitmap = transformation.transform(context, bitmap, width > 0 ? width : bitmap.getWidth(),
-                        height > 0 ? height : bitmap.getHeight());
-            }
-            loaded = bitmap;
-        }
-        return loaded;
+        return loaded instanceof Bitmap ? transform((Bitmap) loaded, width, height) : loaded;
     }
 
     private void deliver(OooOOOO<TranscodeType> target, Object loaded) {
+        if (loaded instanceof o000000_2) {
+            o000000_2<?> resource = (o000000_2<?>) loaded;
+            resource.initialize();
+            glide.shownResources.put(holder(target), resource);
+            loaded = resource.get();
+        }
         TranscodeType resource = (TranscodeType) (transcodeClass == Bitmap.class || !(loaded instanceof Bitmap) ? loaded
                 : new BitmapDrawable(context.getResources(), (Bitmap) loaded));
         for (RequestListener<TranscodeType> listener : listeners) {
@@ -215,7 +253,7 @@ public class RequestBuilder<TranscodeType> extends BaseRequestOptions<RequestBui
             }
         }
         if (target != null) {
-            target.OooOO0(errorDrawable != null ? errorDrawable : errorId != 0 ? context.getDrawable(errorId) : null);
+            target.OooOO0(errorDrawable != null ? errorDrawable : errorId != 0 ? context.getDrawable(errorId) : placeholder());
         }
     }
 }

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the GIF library the app calls (an obfuscated build that cannot be had): an animated
- * drawable over its frames (GifDrawable).
+ * drawable over its frames (GifDrawable), which it decodes from a GIF's bytes with the JDK's GIF
+ * reader. Started, it moves to the next frame after each frame's delay, on the main thread.
  */
 package pl.droidsonroids.gif;
 
@@ -11,15 +12,31 @@ import android.graphics.Paint;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
 
-import java.util.Arrays;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.function.UnaryOperator;
+
+import javax.imageio.ImageIO;
+import javax.imageio.ImageReader;
+import javax.imageio.metadata.IIOMetadata;
+import javax.imageio.metadata.IIOMetadataNode;
 
 public class OooO0OO_2 extends Drawable implements Animatable {
 
-    private final List<Bitmap> frames;
+    private final List<Bitmap> frames = new ArrayList<>();
+
+    /** Each frame's delay in ms. */
+    private final List<Integer> delays = new ArrayList<>();
 
     private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     private int current;
 
@@ -27,8 +44,57 @@ public class OooO0OO_2 extends Drawable implements Animatable {
 
     private boolean recycled;
 
+    private final Runnable next = () -> {
+        OooOO0O((current + 1) % frames.size());
+        scheduleNext();
+    };
+
     public OooO0OO_2(Bitmap... frames) {
-        this.frames = Arrays.asList(frames);
+        for (Bitmap frame : frames) {
+            this.frames.add(frame);
+            delays.add(100);
+        }
+    }
+
+    /**
+     * Decodes a GIF: each frame is drawn at its place over what the frames before it left, and
+     * the given operation applied to it.
+     */
+    public OooO0OO_2(byte[] gif, UnaryOperator<Bitmap> eachFrame) throws IOException {
+        ImageReader reader = ImageIO.getImageReadersByFormatName("gif").next();
+        reader.setInput(ImageIO.createImageInputStream(new ByteArrayInputStream(gif)));
+        IIOMetadataNode screenSize = node(reader.getStreamMetadata(), "LogicalScreenDescriptor");
+        BufferedImage screen = new BufferedImage(Integer.parseInt(screenSize.getAttribute("logicalScreenWidth")),
+                Integer.parseInt(screenSize.getAttribute("logicalScreenHeight")), BufferedImage.TYPE_INT_ARGB);
+        for (int i = 0; i < reader.getNumImages(true); i++) {
+            BufferedImage image = reader.read(i);
+            IIOMetadata metadata = reader.getImageMetadata(i);
+            IIOMetadataNode place = node(metadata, "ImageDescriptor");
+            IIOMetadataNode control = node(metadata, "GraphicControlExtension");
+            int left = Integer.parseInt(place.getAttribute("imageLeftPosition"));
+            int top = Integer.parseInt(place.getAttribute("imageTopPosition"));
+            screen.createGraphics().drawImage(image, left, top, null);
+            int[] pixels = screen.getRGB(0, 0, screen.getWidth(), screen.getHeight(), null, 0, screen.getWidth());
+            frames.add(eachFrame.apply(Bitmap.createBitmap(pixels, screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+            // A delay of 0 shows the frame for 100 ms, as browsers do.
+            int delay = control == null ? 0 : Integer.parseInt(control.getAttribute("delayTime")) * 10;
+            delays.add(delay > 0 ? delay : 100);
+            if (control != null && "restoreToBackgroundColor".equals(control.getAttribute("disposalMethod"))) {
+                screen.setRGB(left, top, image.getWidth(), image.getHeight(), new int[image.getWidth() * image.getHeight()], 0, image.getWidth());
+            }
+        }
+        reader.dispose();
+    }
+
+    private static IIOMetadataNode node(IIOMetadata metadata, String name) {
+        return (IIOMetadataNode) ((IIOMetadataNode) metadata.getAsTree(metadata.getNativeMetadataFormatName()))
+                .getElementsByTagName(name).item(0);
+    }
+
+    private void scheduleNext() {
+        if (running && frames.size() > 1) {
+            handler.postDelayed(next, delays.get(current));
+        }
     }
 
     /** Bytes of one frame. */
@@ -65,12 +131,16 @@ public class OooO0OO_2 extends Drawable implements Animatable {
 
     @Override
     public void start() {
-        running = true;
+        if (!running) {
+            running = true;
+            scheduleNext();
+        }
     }
 
     @Override
     public void stop() {
         running = false;
+        handler.removeCallbacks(next);
     }
 
     @Override

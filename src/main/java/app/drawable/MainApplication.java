@@ -10,6 +10,7 @@ import com.galvivo.plugin.provider.IDanmuManagerProvider;
 
 import app.danmu.DanmuManager;
 import app.glide.DoubanRefererInterceptor;
+import app.glide.GifTarget;
 import app.glide.GlideRequests;
 import app.service.ServiceLocator;
 
@@ -30,6 +31,7 @@ public class MainApplication extends Application {
         FlowManager.init(this);
         ActivityCallbackRegistry.initialize(this);
         Glide.setup(this, GlideRequests::new, new DoubanRefererInterceptor());
+        Glide.registerGifResource(GifTarget::new);
         ServiceLocator.getInstance().register(IDanmuManagerProvider.class, new DanmuManager());
         ServiceLocator.getInstance().register(ICastProvider.class, new CastProvider());
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {

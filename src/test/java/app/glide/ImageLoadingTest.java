@@ -5,13 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.widget.ImageView;
 
 import com.bumptech.glide.load.resource.bitmap.OooOo00_2;
@@ -28,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.net.InetAddress;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -110,7 +114,7 @@ public class ImageLoadingTest {
     }
 
     @Test
-    public void bitmapsPreloadsAndFinishingActivities() throws InterruptedException {
+    public void bitmapTargetsAndFinishingActivities() {
         app.glide.ImageLoader loader = ImageLoaderSingleton.getInstance();
         AtomicReference<Bitmap> loaded = new AtomicReference<>();
         AtomicReference<Boolean> called = new AtomicReference<>(false);
@@ -128,18 +132,55 @@ public class ImageLoadingTest {
         Wait.until(() -> loaded.get() != null);
         assertEquals(40, loaded.get().getWidth());
 
-        loader.preloadUrl(activity, url("/p.png"));
-        Wait.until(() -> hits.containsKey("/p.png"));
-        Thread.sleep(500);
-        loader.loadUrl(activity, view, url("/p.png"));
-        waitForImage(40);
-        assertEquals(Integer.valueOf(1), hits.get("/p.png"));
-
         activity.finish();
         ImageView other = new ImageView(activity);
         loader.loadUrl(activity, other, url("/f.png"));
         assertNull(other.getDrawable());
         assertFalse(hits.containsKey("/f.png"));
+    }
+
+    @Test
+    public void failedLoadKeepsPlaceholder() throws InterruptedException {
+        ImageLoaderSingleton.getInstance().loadResourceWithPlaceholder(activity, view, url("/gone"), 0, R.drawable.default_cover_bg);
+        Wait.until(() -> hits.containsKey("/gone"));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Color.rgb(200, 200, 200), shown(view).getPixel(0, 0));
+    }
+
+    @Test
+    public void preloadedUrlIsNotFetchedAgainForSizedView() throws InterruptedException {
+        app.glide.ImageLoader loader = ImageLoaderSingleton.getInstance();
+        loader.preloadUrl(activity, url("/p.png"));
+        Wait.until(() -> hits.containsKey("/p.png"));
+        Thread.sleep(500);
+        view.layout(0, 0, 72, 36);
+        loader.loadUrl(activity, view, url("/p.png"));
+        waitForImage(40);
+        assertEquals(Integer.valueOf(1), hits.get("/p.png"));
+    }
+
+    private static int centre(Drawable drawable) {
+        Bitmap bitmap = Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888);
+        drawable.setBounds(0, 0, 20, 10);
+        drawable.draw(new Canvas(bitmap));
+        return bitmap.getPixel(10, 5);
+    }
+
+    @Test
+    public void gifUrlPlaysThroughGifTargetAndIsReleased() {
+        app.glide.ImageLoader loader = ImageLoaderSingleton.getInstance();
+        loader.loadUrl(activity, view, url("/anim.gif"));
+        Wait.until(() -> view.getDrawable() instanceof OooO0OO_2);
+        OooO0OO_2 gif = (OooO0OO_2) view.getDrawable();
+        assertTrue(gif.isRunning());
+        assertEquals(Color.RED, centre(gif));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(Color.BLUE, centre(gif));
+
+        loader.loadUrl(activity, view, url("/next.png"));
+        assertFalse(gif.isRunning());
+        assertTrue(gif.isRecycled());
     }
 
     @Test
