@@ -54,9 +54,7 @@ public class ControllerView extends FrameLayout {
         loadingView = overlay(new ProgressBar(context), Gravity.CENTER);
         bandwidthView = overlay(label(""), Gravity.CENTER);
         hintView = overlay(label(""), Gravity.TOP | Gravity.END);
-        errorView = overlay(button("播放出错，点击重试", v -> {
-            if (listener != null) listener.onPlayClicked(v);
-        }), Gravity.CENTER);
+        errorView = overlay(button("播放出错，点击重试", null), Gravity.CENTER);
         speedView = overlay(label(""), Gravity.TOP | Gravity.CENTER_HORIZONTAL);
 
         controls = new LinearLayout(context);
@@ -170,6 +168,11 @@ public class ControllerView extends FrameLayout {
         view.setVisibility(GONE);
         addView(view, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, gravity));
         return view;
+    }
+
+    /** What a tap on the error message does: play the video again. */
+    public void setOnRetryClickListener(OnClickListener retry) {
+        errorView.setOnClickListener(retry);
     }
 
     public void setOnControllerEventListener(ExternalListener listener) {

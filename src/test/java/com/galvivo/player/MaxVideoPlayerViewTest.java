@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
+import android.graphics.Matrix;
 import android.os.Looper;
+import android.view.TextureView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -198,7 +200,9 @@ public class MaxVideoPlayerViewTest {
         assertEquals(View.VISIBLE, controller.errorView.getVisibility());
         assertEquals(View.GONE, controller.controls.getVisibility());
         assertTrue(core.getCurrentStatus() <= 0);
-        play(TALL, 1080, 1920);
+        controller.errorView.performClick();
+        idle(400);
+        assertEquals(3, core.getCurrentStatus());
         assertEquals(View.GONE, controller.errorView.getVisibility());
         adapter.reportError();
         idle(10);
@@ -212,10 +216,20 @@ public class MaxVideoPlayerViewTest {
         int shortSide = Math.min(display.ScreenUtils.getScreenWidth(), display.ScreenUtils.getScreenHeight());
         core.toggleAspectRatio(1);
         assertEquals((int) (shortSide * 0.56f), core.getPlayerView().getLayoutParams().height);
+        core.getPlayerView().layout(0, 0, 470, 320);
+        float[] fit = new float[9];
+        ((TextureView) core.getPlayerView()).getTransform(null).getValues(fit);
+        assertEquals(1f, fit[Matrix.MSCALE_X], 0.001f);
+        assertEquals(0.826f, fit[Matrix.MSCALE_Y], 0.001f);
 
         adapter.onScaleClicked(controller.scaleButton);
         assertEquals(ScreenType.FULL_SCREEN_LANDSCAPE, view.getScreenType());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
         assertEquals(ScreenType.FULL_SCREEN_LANDSCAPE.getType(), PrefsHelper.getInstance().getInt("SCREEN_TYPE", 0));
+        adapter.onScaleClicked(controller.scaleButton);
+        assertEquals(ScreenType.MIN_SCREEN_PORTRAIT, view.getScreenType());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
+        adapter.onScaleClicked(controller.scaleButton);
         adapter.onFullScreenClicked(controller.fullScreenButton);
         assertEquals(ScreenType.MIN_SCREEN_PORTRAIT, core.getPlayerScreenType());
         assertEquals(ScreenType.MIN_SCREEN_PORTRAIT.getType(), PrefsHelper.getInstance().getInt("SCREEN_TYPE", 0));
@@ -236,9 +250,6 @@ public class MaxVideoPlayerViewTest {
         assertEquals(ScreenType.MIN_SCREEN_PORTRAIT, view.getScreenType());
         assertSame(view, core.getParent());
 
-        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        adapter.onScaleClicked(controller.scaleButton);
-        assertEquals(ScreenType.MIN_SCREEN_PORTRAIT, view.getScreenType());
         play(TALL, 1080, 1920);
         adapter.onScaleClicked(controller.scaleButton);
         assertEquals(ScreenType.FULL_SCREEN_PORTRAIT, core.getPlayerScreenType());
@@ -255,7 +266,11 @@ public class MaxVideoPlayerViewTest {
         core.togglePlayer(3);
         idle(400);
         assertEquals(3, core.getPlayKernelCode());
-        assertEquals(2, core.getCurrentStatus());
+        assertEquals(3, core.getCurrentStatus());
+        assertEquals("暂停", controller.playButton.getText().toString());
+        int position = core.getCurrentPosition();
+        idle(1500);
+        assertTrue(core.getCurrentPosition() > position);
         assertEquals(1.5f, core.getSpeed(), 0);
         assertEquals(headers, ReflectionHelpers.getField(core, "playerHeaders"));
         assertEquals(View.GONE, controller.loadingView.getVisibility());

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -197,6 +198,18 @@ public class ViewsTest {
         assertEquals(ActivityMember.class.getName() + " null", nextActivity());
     }
 
+    /** A finger's tap on the centre of the view, through the window's touch dispatch. */
+    private static void tapCentre(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void danmuViewFollowsProviderAndSettings() {
         IDanmuManagerProvider manager = ServiceLocator.getInstance().getService(IDanmuManagerProvider.class);
@@ -209,8 +222,11 @@ public class ViewsTest {
         assertEquals("说点什么", edit.getText().toString());
         assertEquals(RelativeLayout.TRUE, ((RelativeLayout.LayoutParams) switchView.getLayoutParams()).getRules()[RelativeLayout.ALIGN_PARENT_LEFT]);
         assertEquals(AppContext.getColor(R.color.color_ececec), ((GradientDrawable) switchView.getBackground()).getColor().getDefaultColor());
-        switchView.performClick();
+        ((FrameLayout) activity.findViewById(android.R.id.content)).addView(view);
+        shadowOf(Looper.getMainLooper()).idle();
+        tapCentre(switchView);
         assertFalse(manager.getSwitch());
+        assertNull(nextActivity());
 
         edit.performClick();
         assertEquals(LoginActivity.class.getName() + " null", nextActivity());
@@ -296,6 +312,9 @@ public class ViewsTest {
         try {
             TabButtonLayout tab = new TabButtonLayout(activity, R.layout.tab_button_layout);
             TextView title = tab.findViewById(R.id.tab_title);
+            android.widget.ImageView icon = tab.findViewById(R.id.tab_icon);
+            int titleColour = title.getCurrentTextColor();
+            android.graphics.drawable.Drawable iconLook = icon.getDrawable().getCurrent();
             tab.setNameChecked("首页中");
             tab.setNameUnchecked("首页");
             tab.update();
@@ -307,6 +326,8 @@ public class ViewsTest {
             tab.performClick();
             assertTrue(tab.isSelected());
             assertEquals("首页中", title.getText().toString());
+            assertTrue(titleColour != title.getCurrentTextColor());
+            assertTrue(iconLook != icon.getDrawable().getCurrent());
             Wait.until(() -> backend.tabClicks("首页") == 2);
 
             tab.setNetDrawable(images.url("/icon.png"));

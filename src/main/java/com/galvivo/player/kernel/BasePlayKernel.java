@@ -53,6 +53,8 @@ public abstract class BasePlayKernel implements IMediaPlayer {
             applyRate();
             applyRenderMode();
             listener.onPrepared(this);
+            // The engines these kernels stand for start playing by themselves once prepared.
+            resume();
         });
         mediaPlayer.setOnCompletionListener(mp -> listener.onCompletion(this));
         mediaPlayer.setOnErrorListener((mp, what, extra) -> {
@@ -93,6 +95,8 @@ public abstract class BasePlayKernel implements IMediaPlayer {
             public void onSurfaceTextureUpdated(SurfaceTexture surface) {
             }
         });
+        // The fit scale depends on the view's size, so it is worked out again when that changes.
+        playerView.addOnLayoutChangeListener((v, l, t, r, b, oldL, oldT, oldR, oldB) -> applyRenderMode());
         ViewGroup container = root.findViewById(getContainerId());
         container.removeAllViews();
         container.addView(playerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -107,7 +111,7 @@ public abstract class BasePlayKernel implements IMediaPlayer {
         this.headers = headers == null ? new HashMap<>() : headers;
     }
 
-    /** Prepares the URL; it plays once resume() is called. */
+    /** Prepares the URL and plays it once prepared. */
     public void playUrl(String url) {
         prepared = false;
         bufferPercent = 0;

@@ -2,6 +2,7 @@ package com.galvivo.module.player.player;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
@@ -26,8 +27,8 @@ import playback.PlayerSettings;
 /**
  * The player as a page shows it: the core player, its controls, settings menu, cover layer, time
  * and floating window, joined by a PlayerAdapter. It is their screen host: it keeps the screen
- * type (saving the non-floating ones as SCREEN_TYPE) and moves the player into the floating
- * window and back.
+ * type (saving the non-floating ones as SCREEN_TYPE, turning the page to landscape for full
+ * landscape and to portrait for the others) and moves the player into the floating window and back.
  */
 public class MaxVideoPlayerView extends FrameLayout implements ScreenHost {
 
@@ -63,6 +64,8 @@ public class MaxVideoPlayerView extends FrameLayout implements ScreenHost {
 
         adapter = new PlayerAdapter(context, this, corePlayer);
         adapter.setController(controller);
+        // The error status has cleared the core player's URL, so the current one prepares again.
+        controller.setOnRetryClickListener(v -> adapter.playUrl(adapter.currentUrl));
         adapter.setMenuView(menuView);
         adapter.setPlaybackControl(new PlaybackControl(indicator));
         adapter.setFloatPlayerHandler(container -> {
@@ -130,6 +133,10 @@ public class MaxVideoPlayerView extends FrameLayout implements ScreenHost {
             return;
         }
         PrefsHelper.getInstance().putInt("SCREEN_TYPE", screenType.getType());
+        if (getActivity() != null) {
+            getActivity().setRequestedOrientation(screenType == ScreenType.FULL_SCREEN_LANDSCAPE
+                    ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        }
         if (corePlayer.getParent() == floatContainer) {
             floatContainer.removeView(corePlayer);
             floatContainer.setVisibility(GONE);
