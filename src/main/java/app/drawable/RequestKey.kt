@@ -26,9 +26,9 @@ class RequestKey(url: String?, params: RequestParams?) : RequestUrl(url, params)
         if (hash == 0) {
             hash = getCacheKey().hashCode()
             val params = getParams()
-            // Only values are hashed, not keys; null values add nothing.
+            // Only values are hashed, not keys; null and "" values add nothing, as equals treats them alike.
             params?.keys?.forEach { key ->
-                if (params[key] != null) {
+                if (!params[key].isNullOrEmpty()) {
                     hash = 31 * hash + (params[key]?.hashCode() ?: 0)
                 }
             }

@@ -34,6 +34,7 @@ public class RequestKeyTest {
     public void hashComesFromKeyAndValues() {
         int expected = 31 * "/list".hashCode() + "1".hashCode();
         assertEquals(expected, new RequestKey("/list", params("page", "1", "q", null)).hashCode());
+        assertEquals(new RequestKey("u", params("x", null)).hashCode(), new RequestKey("u", params("x", "")).hashCode());
         assertEquals(new RequestKey("/list", params("a", "1")).hashCode(), new RequestKey("/list", params("b", "1")).hashCode());
         RequestKey ordered = new RequestKey("/list", params("page", "1", "q", "x"));
         RequestKey reversed = new RequestKey("/list", params("q", "x", "page", "1"));
