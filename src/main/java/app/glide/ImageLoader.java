@@ -182,8 +182,8 @@ public class ImageLoader {
      * 预加载图片
      */
     public void preloadUrl(Context context, String url) {
-        // Only null is checked here, not a finishing or destroyed activity.
-        if(context == null) {
+        // A null context, or a finishing or destroyed activity, preloads nothing.
+        if(!isValidContext(context)) {
             return;
         }
         // Low priority so preloads yield to visible loads.

@@ -7,7 +7,7 @@ public class ImageLoaderSingleton {
         loader = new ImageLoader();
     }
 
-    private static ImageLoaderSingleton instance;
+    private static volatile ImageLoaderSingleton instance;
 
 
     /**

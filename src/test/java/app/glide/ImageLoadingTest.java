@@ -158,6 +158,11 @@ public class ImageLoadingTest {
         loader.loadUrl(activity, view, url("/p.png"));
         waitForImage(40);
         assertEquals(Integer.valueOf(1), hits.get("/p.png"));
+
+        Activity gone = Robolectric.buildActivity(Activity.class).setup().destroy().get();
+        loader.preloadUrl(gone, url("/late.png"));
+        Thread.sleep(300);
+        assertNull(hits.get("/late.png"));
     }
 
     private static int centre(Drawable drawable) {

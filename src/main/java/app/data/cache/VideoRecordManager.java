@@ -273,7 +273,7 @@ public class VideoRecordManager {
             }
 
             private void onLocalDeleted(boolean suc) {
-                postResult(true);
+                postResult(suc);
             }
 
             @Override
@@ -286,6 +286,12 @@ public class VideoRecordManager {
                 } else {
                     postResult(false);
                 }
+            }
+
+            @Override
+            public void onFailure(@NonNull Throwable e) {
+                super.onFailure(e);
+                postResult(false);
             }
         });
     }

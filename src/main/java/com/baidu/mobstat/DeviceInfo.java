@@ -286,7 +286,7 @@ public class DeviceInfo {
             // give "0a1b".
             return macResult.substring(0, macResult.length() - 1).replaceAll(":", "");
         }
-        String m_szMac = getEncodedMac(ver, context);
+        String m_szMac = getWifiMac(context);
         // Falls back to the Wi-Fi MAC route when no interface qualified; this may still return "".
         return m_szMac != null ? m_szMac.replaceAll(":", "") : m_szMac;
     }

@@ -64,7 +64,7 @@ public final class DigestUtils {
         return stringBuilder.toString();
     }
 
-    /* Returns "" for non-files; on read errors, returns the digest of what was read so far. */
+    /* Returns "" for non-files and on read errors. */
     private static String digestFile(MessageDigest messageDigest, File f) {
         if (f.isFile()) {
             FileInputStream fileInputStream = null;
@@ -86,7 +86,7 @@ public final class DigestUtils {
                     } catch (Exception e2) {
                     }
                 }
-                return toHex(messageDigest.digest());
+                return "";
             } catch (Throwable th) {
                 if (fileInputStream != null) {
                     try {

@@ -34,7 +34,8 @@ public class HuaweiOaidBinder {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-
+                // The id is read once, so the service is let go straight away.
+                context.unbindService(this);
             }
 
             @Override

@@ -153,9 +153,10 @@ public class CoreVideoPlayer extends BaseLayout {
             AppLog.d("CoreVideoPlayer", "togglePlayer 重复切换了");
             return;
         }
-        // The old kernel is stopped before being replaced. currentUrl is kept, so the forced
-        // replay below sees the same URL.
-        safeStop(false);
+        // The old kernel is stopped and released before being replaced. currentUrl is cleared, so
+        // the replay below counts as a new URL: the new kernel prepares and starts by itself.
+        safeStop(true);
+        if (playKernel != null) playKernel.destroy();
         playKernelCode = PlayerSupportManager.getInstance().getPlayerKernelCode(playerCode);
         AppLog.d("CoreVideoPlayer", "togglePlayer really playerCode=" + playKernelCode);
         initPlayKernel(playerContainer);
@@ -305,11 +306,11 @@ public class CoreVideoPlayer extends BaseLayout {
     private void applyInitialSize() {
         initWidth = getWidth();
         initHeight = getHeight();
-        // Keeps initWidth no larger than initHeight, so the longer side pairs with the screen's
-        // long side.
+        // Swaps the sides when wider than tall, so initHeight holds the longer side and pairs with
+        // the screen's long side.
         if (initWidth > initHeight) {
             initWidth = initHeight;
-            initHeight = initHeight;
+            initHeight = getWidth();
         }
         toggleAspectRatio(aspect);
     }
@@ -353,6 +354,7 @@ public class CoreVideoPlayer extends BaseLayout {
             return;
         }
         safeStop(false);
+        if (playKernel != null) playKernel.destroy();
         playKernelCode = PlayerSupportManager.getInstance().getPlayerKernelCode(playerCode);
         AppLog.d("CoreVideoPlayer", "initPlayer really playerCode=" + playKernelCode);
         initPlayKernel(playerContainer);

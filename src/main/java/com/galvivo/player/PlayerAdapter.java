@@ -178,7 +178,7 @@ public class PlayerAdapter implements ExternalListener, PlayerListeners.OnInfoLi
                     case 2:
                     case 3:
                         // 确保开始进度计时
-                        startProgressTimer();
+                        if (progressTask == null) startProgressTimer();
                         this.screenHost.getContainerView().setVisibility(View.GONE);
                         this.controllerView.setPlayStatus(false);
                         this.controllerView.setLoadingVisibility(false);
@@ -217,7 +217,7 @@ public class PlayerAdapter implements ExternalListener, PlayerListeners.OnInfoLi
                 // 调用ControllerView更新进度条和时间
                 if (this.controllerView != null) {
                     this.controllerView.updateProgress(this.progress, this.bufferPercent, duration);
-                    onSpeedChanged(this.progress);
+                    onSpeedChanged(this.playbackSpeed);
                 }
                 if (this.playbackControl != null) {
                     // 检查播放器状态
@@ -711,6 +711,7 @@ public class PlayerAdapter implements ExternalListener, PlayerListeners.OnInfoLi
         if (type == 3) {
             float toggleSpeed = (float) value;
             DebugLog.d("PlayerAdapter", "calcVideoProgress  toggleSpeed=" + 22);
+            this.setPlaybackSpeed(toggleSpeed);
             this.player.setSpeed(toggleSpeed);
         }
         // 视频镜像
@@ -1268,10 +1269,9 @@ public class PlayerAdapter implements ExternalListener, PlayerListeners.OnInfoLi
         ICastProvider castService = (ICastProvider) ServiceLocator.getInstance().getService(ICastProvider.class);
         // With no cast service, the click still counts as handled.
         if(castService == null) return true;
-        // Each non-null source launches its own cast. The second is gated on currentUrl but sends
-        // originalUrl from setCastUrl.
+        // One cast is launched: castUri when set, else originalUrl from setCastUrl if any.
         if(castUri != null) castService.startActivity(ctx, castUri.toString(), this.videoName, this.player.getCurrentPosition());
-        if(this.currentUrl != null) castService.startActivity(ctx, this.originalUrl, this.videoName, this.player.getCurrentPosition());
+        else if(this.originalUrl != null) castService.startActivity(ctx, this.originalUrl, this.videoName, this.player.getCurrentPosition());
         return true;
     }
 

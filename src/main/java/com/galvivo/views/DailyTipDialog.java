@@ -113,9 +113,9 @@ public class DailyTipDialog extends TipDialog {
     public static int getMaxShowTimes() {
         DialogConfig config = ConfigRepository.getInstance().getConfig("config.main.dialog", DialogConfig.class, null);
         // Returns 0 when there is no config or the limit is 0; otherwise returns the config's
-        // force value.
+        // daily limit.
         if (config == null || config.getDailyLimit() == 0) return 0;
-        return config.getForce();
+        return config.getDailyLimit();
     }
 
     public static boolean isTipShowing() {

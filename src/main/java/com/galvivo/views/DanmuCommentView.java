@@ -89,11 +89,11 @@ public class DanmuCommentView extends BaseLayout implements View.OnClickListener
     @Override
     protected void onInitView(View view) {
         danmuManager = ServiceLocator.getInstance().getService(IDanmuManagerProvider.class);
-        // Without a danmu provider, views stays null. refreshSkin and syncSwitch both return early
-        // in that state.
+        // Without a danmu provider, the view is hidden and views stays null. refreshSkin and
+        // syncSwitch both return early in that state.
+        setVisibility(danmuManager == null ? GONE : VISIBLE);
         if (danmuManager == null) return;
         views = new DanmuViews(view);
-        setVisibility(danmuManager == null ? GONE : VISIBLE);
 
         if (!TextUtils.isEmpty(hint)) {
             views.editText.setText(hint);

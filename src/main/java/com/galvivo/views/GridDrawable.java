@@ -41,11 +41,11 @@ public class GridDrawable extends Drawable {
 		float stroke = paint.getStrokeWidth();
 		paint.setColor(0xffffffff);
 		
-		canvas.drawLine(bounds.left + gap, 0, bounds.right - gap, 0, paint);
+		canvas.drawLine(bounds.left + gap, bounds.top, bounds.right - gap, bounds.top, paint);
 		// Bottom and right lines move in by half a stroke so the stroke stays inside the bounds.
 		canvas.drawLine(bounds.left + gap, bounds.bottom - stroke / 2, bounds.right - gap, bounds.bottom - stroke / 2, paint);
 		
-		canvas.drawLine(0, bounds.top + gap, 0, bounds.bottom - gap, paint);
+		canvas.drawLine(bounds.left, bounds.top + gap, bounds.left, bounds.bottom - gap, paint);
 		canvas.drawLine(bounds.right - stroke / 2, bounds.top + gap, bounds.right - stroke / 2, bounds.bottom - gap, paint);
 	}
 

@@ -256,6 +256,11 @@ public class VideoRecordManagerTest {
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(result.get());
+
+        server.stop();
+        VideoRecordManager.deleteRemoteRecords("amy", new ArrayList<>(Arrays.asList(99)), result::set);
+        Wait.until(() -> result.get() != null);
+        assertFalse(result.get());
     }
 
     @Test

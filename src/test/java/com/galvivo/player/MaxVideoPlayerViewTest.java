@@ -2,6 +2,7 @@ package com.galvivo.player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -166,6 +167,7 @@ public class MaxVideoPlayerViewTest {
         adapter.onSettingChanged(controller, 3, 1.5f);
         assertEquals(1.5f, core.getSpeed(), 0);
         adapter.onMenuClicked(controller.menuButton);
+        assertEquals(1.5f, core.getSpeed(), 0);
         View menu = view.getChildAt(view.getChildCount() - 2);
         assertEquals(View.VISIBLE, menu.getVisibility());
         adapter.setExternalListener(new ExternalListener() {
@@ -263,7 +265,11 @@ public class MaxVideoPlayerViewTest {
         adapter.setPlayerHeaders(headers);
         play(WIDE, 1920, 1080);
         adapter.setPlaybackSpeed(1.5f);
+        ShadowMediaPlayer old = media();
         core.togglePlayer(3);
+        assertEquals(ShadowMediaPlayer.State.END, old.getState());
+        assertFalse(core.isPrepared());
+        assertTrue(core.shouldResume());
         idle(400);
         assertEquals(3, core.getPlayKernelCode());
         assertEquals(3, core.getCurrentStatus());
@@ -310,10 +316,12 @@ public class MaxVideoPlayerViewTest {
         assertTrue(core.isPlaying());
 
         adapter.videoName = "剧";
+        CastProvider cast = (CastProvider) ServiceLocator.getInstance().getService(ICastProvider.class);
+        adapter.onCastClicked(controller.castButton);
+        assertNull(cast.getLastCast());
         adapter.setCastUrl(WIDE);
         idle(5000);
         adapter.onCastClicked(controller.castButton);
-        CastProvider cast = (CastProvider) ServiceLocator.getInstance().getService(ICastProvider.class);
         assertTrue(cast.getLastCast().startsWith("剧|" + WIDE + "|"));
         assertTrue(Integer.parseInt(cast.getLastCast().split("\\|")[2]) >= 5000);
 

@@ -117,7 +117,7 @@ public class ViewsTest {
         Wait.alignClock();
         DailyTipDialog.showIfNeeded(activity);
         assertTrue(DailyTipDialog.isTipShowing());
-        assertEquals(0, DailyTipDialog.getMaxShowTimes());
+        assertEquals(2, DailyTipDialog.getMaxShowTimes());
         DailyTipDialog shown = (DailyTipDialog) ShadowDialog.getLatestDialog();
         assertEquals("公告", shown.getViews().titleView.getText().toString());
         assertEquals("知道了", shown.getViews().confirmButton.getText().toString());

@@ -55,7 +55,7 @@ public class UserResp implements Serializable {
         this.userVip = userVip;
     }
 
-    public static class UserMsg {
+    public static class UserMsg implements Serializable {
         @SerializedName("replyCount")
         private int replyCount = 0;
         public int getReplyCount() {
@@ -63,7 +63,7 @@ public class UserResp implements Serializable {
         }
     }
 
-    public static class UserInfo {
+    public static class UserInfo implements Serializable {
         @SerializedName("id")
         private int id;
         @SerializedName("username")
@@ -117,7 +117,7 @@ public class UserResp implements Serializable {
         }
     }
 
-    public static class UserDetail {
+    public static class UserDetail implements Serializable {
         @SerializedName("id")
         private int id;
         @SerializedName("userId")
@@ -146,7 +146,7 @@ public class UserResp implements Serializable {
         }
     }
 
-    public static class UserVip {
+    public static class UserVip implements Serializable {
         @SerializedName("id")
         private int id;
         /**
@@ -166,9 +166,6 @@ public class UserResp implements Serializable {
         private boolean actived;
     }
 
-    /**
-     * Serializable, unlike the other nested types in this response.
-     */
     public static class PointResultBean implements Serializable{
         @SerializedName("level")
         private int level;
