@@ -42,7 +42,7 @@ public class ImageLoader {
         GlideRequestBuilder<Drawable> builder = RequestManagerProvider.withContext(view.getContext()).loadFromDrawable(drawable);
         builder.transition(ImageOptions.defaultTransition());
         if (is_round) {
-            builder.apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.OooOo00_2()));
+            builder.apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CircleCrop()));
         }
         builder.into(new ImageDisplayTarget(view));
     }
@@ -84,7 +84,7 @@ public class ImageLoader {
                 builder.placeholder(placerholder);
             }
             if (is_round) {
-                builder.apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.OooOo00_2()));
+                builder.apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CircleCrop()));
             }
             builder.into(new ImageDisplayTarget(view));
         }
@@ -99,8 +99,8 @@ public class ImageLoader {
             return;
         }
         GlideRequestBuilder<Drawable> builder = RequestManagerProvider.withContext(view.getContext()).load(url);
-        builder.OoooOOO(placeholderRes).OooOO0o(placeholderRes)
-                .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.o0ooOOo_2(radius)))
+        builder.placeholder(placeholderRes).error(placeholderRes)
+                .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(radius)))
                 .into(new ImageDisplayTarget(view));
     }
 }

@@ -1,6 +1,6 @@
 package options;
 
-import Oooo0O0.o000000O_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 /**
  * The image loader's shared options.
@@ -8,7 +8,7 @@ import Oooo0O0.o000000O_2;
 public class ImageOptions {
 
     /** The cross-fade images come in with. */
-    public static o000000O_2 defaultTransition() {
-        return o000000O_2.OooO0oo();
+    public static DrawableTransitionOptions defaultTransition() {
+        return DrawableTransitionOptions.withCrossFade();
     }
 }

@@ -1,13 +1,13 @@
 package target;
 
-import OoooO00.OooOO0_2;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 
 import android.widget.ImageView;
 
 /**
  * Shows a loaded drawable in an ImageView.
  */
-public class ImageDisplayTarget extends OooOO0_2 {
+public class ImageDisplayTarget extends DrawableImageViewTarget {
 
     public ImageDisplayTarget(ImageView view) {
         super(view);

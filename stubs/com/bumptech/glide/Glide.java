@@ -6,8 +6,8 @@
  */
 package com.bumptech.glide;
 
-import Oooo0oO.o000000_2;
-import Oooo0oO.oo0o0Oo_2;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
 import android.app.Activity;
 import android.content.Context;
@@ -24,12 +24,12 @@ import java.util.concurrent.Executors;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
-import pl.droidsonroids.gif.OooO0OO_2;
+import pl.droidsonroids.gif.GifDrawable;
 
 public class Glide {
 
     public interface RequestManagerFactory {
-        RequestManager build(Glide glide, oo0o0Oo_2 treeNode, o000000_2 lifecycle, Context context);
+        RequestManager build(Glide glide, RequestManagerTreeNode treeNode, Lifecycle lifecycle, Context context);
     }
 
     private static Glide instance;
@@ -58,10 +58,10 @@ public class Glide {
     };
 
     /** The resource a shown GIF drawable is handed on in; none: GIFs show as still pictures. */
-    Function<OooO0OO_2, ? extends Oooo0O0.o000000_2<OooO0OO_2>> gifResource;
+    Function<GifDrawable, ? extends com.bumptech.glide.load.resource.drawable.DrawableResource<GifDrawable>> gifResource;
 
     /** The resource each target shows (an ImageView target by its view), until it loads again. Main thread only. */
-    final Map<Object, Oooo0O0.o000000_2<?>> shownResources = new WeakHashMap<>();
+    final Map<Object, com.bumptech.glide.load.resource.drawable.DrawableResource<?>> shownResources = new WeakHashMap<>();
 
     final ExecutorService executor = Executors.newFixedThreadPool(2, r -> {
         Thread thread = new Thread(r, "image-loader");
@@ -78,8 +78,8 @@ public class Glide {
             builder.addInterceptor(interceptor);
         }
         client = builder.build();
-        applicationManager = factory.build(this, new oo0o0Oo_2() {
-        }, new o000000_2() {
+        applicationManager = factory.build(this, new RequestManagerTreeNode() {
+        }, new Lifecycle() {
         }, context.getApplicationContext());
     }
 
@@ -88,7 +88,7 @@ public class Glide {
     }
 
     /** Registers the resource that holds decoded GIFs, as an app's image module does. */
-    public static void registerGifResource(Function<OooO0OO_2, ? extends Oooo0O0.o000000_2<OooO0OO_2>> factory) {
+    public static void registerGifResource(Function<GifDrawable, ? extends com.bumptech.glide.load.resource.drawable.DrawableResource<GifDrawable>> factory) {
         instance.gifResource = factory;
     }
 
@@ -100,8 +100,8 @@ public class Glide {
     public static RequestManager with(Activity activity) {
         synchronized (instance.activityManagers) {
             return instance.activityManagers.computeIfAbsent(activity, a -> instance.factory.build(instance,
-                    new oo0o0Oo_2() {
-                    }, new o000000_2() {
+                    new RequestManagerTreeNode() {
+                    }, new Lifecycle() {
                     }, a));
         }
     }

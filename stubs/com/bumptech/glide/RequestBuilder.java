@@ -9,10 +9,10 @@
  */
 package com.bumptech.glide;
 
-import OooOoO0.o00O000o_2;
-import Oooo0O0.o000000_2;
-import OoooO00.OooOO0_2;
-import OoooO00.OooOOOO;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.drawable.DrawableResource;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -30,7 +30,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-import pl.droidsonroids.gif.OooO0OO_2;
+import pl.droidsonroids.gif.GifDrawable;
 
 import okhttp3.Request;
 import okhttp3.Response;
@@ -58,27 +58,27 @@ public class RequestBuilder<TranscodeType> extends BaseRequestOptions<RequestBui
     }
 
     public RequestBuilder<TranscodeType> load(String string) {
-        return o000OOo(string);
+        return load((Object) string);
     }
 
     public RequestBuilder<TranscodeType> load(Integer resourceId) {
-        return o000OOo(resourceId);
+        return load((Object) resourceId);
     }
 
     /** Load any model: a URL, a resource id or a drawable. */
-    public RequestBuilder<TranscodeType> o000OOo(Object model) {
+    public RequestBuilder<TranscodeType> load(Object model) {
         this.model = model;
         return this;
     }
 
     /** The only listener. */
-    public RequestBuilder<TranscodeType> o00O0O(RequestListener<TranscodeType> listener) {
+    public RequestBuilder<TranscodeType> listener(RequestListener<TranscodeType> listener) {
         listeners = new ArrayList<>();
-        return o0OO00O(listener);
+        return addListener(listener);
     }
 
     /** One more listener. */
-    public RequestBuilder<TranscodeType> o0OO00O(RequestListener<TranscodeType> listener) {
+    public RequestBuilder<TranscodeType> addListener(RequestListener<TranscodeType> listener) {
         if (listener != null) {
             listeners.add(listener);
         }
@@ -97,15 +97,15 @@ public class RequestBuilder<TranscodeType> extends BaseRequestOptions<RequestBui
         return copy;
     }
 
-    public OooOOOO<TranscodeType> into(ImageView view) {
-        return into((OooOOOO<TranscodeType>) (OooOOOO<?>) new OooOO0_2(view));
+    public CustomTarget<TranscodeType> into(ImageView view) {
+        return into((CustomTarget<TranscodeType>) (CustomTarget<?>) new DrawableImageViewTarget(view));
     }
 
-    public <Y extends OooOOOO<TranscodeType>> Y into(Y target) {
+    public <Y extends CustomTarget<TranscodeType>> Y into(Y target) {
         target.onLoadStarted(placeholder());
-        o000000_2<?> previous = glide.shownResources.remove(holder(target));
+        DrawableResource<?> previous = glide.shownResources.remove(holder(target));
         if (previous != null) {
-            previous.OooO00o();
+            previous.recycle();
         }
         clone().run(target);
         return target;
@@ -117,12 +117,12 @@ public class RequestBuilder<TranscodeType> extends BaseRequestOptions<RequestBui
     }
 
     /** What a target shows in: an ImageView target's view, else the target itself. */
-    private static Object holder(OooOOOO<?> target) {
-        return target instanceof OooOO0_2 ? ((OooOO0_2) target).getView() : target;
+    private static Object holder(CustomTarget<?> target) {
+        return target instanceof DrawableImageViewTarget ? ((DrawableImageViewTarget) target).getView() : target;
     }
 
     /** Preload: loads into the memory cache for a later request. */
-    public void o00000() {
+    public void preload() {
         clone().run(null);
     }
 
@@ -133,7 +133,7 @@ public class RequestBuilder<TranscodeType> extends BaseRequestOptions<RequestBui
         return model + "|" + width + "x" + height + "|" + transformations + "|" + signature + "|" + format;
     }
 
-    private void run(OooOOOO<TranscodeType> target) {
+    private void run(CustomTarget<TranscodeType> target) {
         int width = overrideWidth > 0 ? overrideWidth : target != null ? target.getWidth() : -1;
         int height = overrideHeight > 0 ? overrideHeight : target != null ? target.getHeight() : -1;
         String key = cacheKey(width, height);
@@ -173,7 +173,7 @@ public class RequestBuilder<TranscodeType> extends BaseRequestOptions<RequestBui
     }
 
     private Bitmap transform(Bitmap bitmap, int width, int height) {
-        for (o00O000o_2<Bitmap> transformation : transformations) {
+        for (Transformation<Bitmap> transformation : transformations) {
             bitmap = transformation.transform(context, bitmap, width > 0 ? width : bitmap.getWidth(),
                     height > 0 ? height : bitmap.getHeight());
         }
@@ -201,7 +201,7 @@ public class RequestBuilder<TranscodeType> extends BaseRequestOptions<RequestBui
             }
             if (shown && transcodeClass != Bitmap.class && glide.gifResource != null
                     && new String(data, 0, Math.min(4, data.length), StandardCharsets.ISO_8859_1).equals("GIF8")) {
-                return glide.gifResource.apply(new OooO0OO_2(data, frame -> transform(frame, width, height)));
+                return glide.gifResource.apply(new GifDrawable(data, frame -> transform(frame, width, height)));
             }
             loaded = decode(data);
         } else if (model instanceof Integer) {
@@ -226,9 +226,9 @@ public class RequestBuilder<TranscodeType> extends BaseRequestOptions<RequestBui
         return loaded instanceof Bitmap ? transform((Bitmap) loaded, width, height) : loaded;
     }
 
-    private void deliver(OooOOOO<TranscodeType> target, Object loaded) {
-        if (loaded instanceof o000000_2) {
-            o000000_2<?> resource = (o000000_2<?>) loaded;
+    private void deliver(CustomTarget<TranscodeType> target, Object loaded) {
+        if (loaded instanceof DrawableResource) {
+            DrawableResource<?> resource = (DrawableResource<?>) loaded;
             resource.initialize();
             glide.shownResources.put(holder(target), resource);
             loaded = resource.get();
@@ -242,18 +242,18 @@ public class RequestBuilder<TranscodeType> extends BaseRequestOptions<RequestBui
         }
         if (target != null) {
             target.onResourceReady(resource, transitionOptions == null || dontAnimate ? null
-                    : (OoooO0.o0ooOOo_2<? super TranscodeType>) transitionOptions.getTransition());
+                    : (com.bumptech.glide.request.transition.Transition<? super TranscodeType>) transitionOptions.getTransition());
         }
     }
 
-    private void fail(OooOOOO<TranscodeType> target, Exception e) {
+    private void fail(CustomTarget<TranscodeType> target, Exception e) {
         for (RequestListener<TranscodeType> listener : listeners) {
             if (listener.onLoadFailed(e, model)) {
                 return;
             }
         }
         if (target != null) {
-            target.OooOO0(errorDrawable != null ? errorDrawable : errorId != 0 ? context.getDrawable(errorId) : placeholder());
+            target.onLoadFailed(errorDrawable != null ? errorDrawable : errorId != 0 ? context.getDrawable(errorId) : placeholder());
         }
     }
 }

@@ -4,8 +4,8 @@
  */
 package com.bumptech.glide;
 
-import Oooo0oO.o000000_2;
-import Oooo0oO.oo0o0Oo_2;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -15,20 +15,20 @@ import com.bumptech.glide.request.RequestOptions;
 
 public class RequestManager {
 
-    protected final Glide OooO0OO;
+    protected final Glide glide;
 
-    protected final Context OooO0Oo;
+    protected final Context context;
 
     private RequestOptions requestOptions;
 
-    public RequestManager(Glide glide, oo0o0Oo_2 treeNode, o000000_2 lifecycle, Context context) {
-        OooO0OO = glide;
-        OooO0Oo = context;
-        OooOoO0(new RequestOptions());
+    public RequestManager(Glide glide, RequestManagerTreeNode treeNode, Lifecycle lifecycle, Context context) {
+        this.glide = glide;
+        this.context = context;
+        setRequestOptions(new RequestOptions());
     }
 
     /** Sets the options every request of this manager starts from. */
-    protected void OooOoO0(RequestOptions toAdd) {
+    protected void setRequestOptions(RequestOptions toAdd) {
         requestOptions = toAdd.clone();
     }
 
@@ -37,32 +37,32 @@ public class RequestManager {
     }
 
     public <ResourceType> RequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
-        return new RequestBuilder<>(OooO0OO, this, resourceClass, OooO0Oo);
+        return new RequestBuilder<>(glide, this, resourceClass, context);
     }
 
     /** As bitmap. */
-    public RequestBuilder<Bitmap> OooO0o() {
+    public RequestBuilder<Bitmap> asBitmap() {
         return as(Bitmap.class);
     }
 
     /** As drawable. */
-    public RequestBuilder<Drawable> OooOO0O() {
+    public RequestBuilder<Drawable> asDrawable() {
         return as(Drawable.class);
     }
 
     public RequestBuilder<Drawable> load(String string) {
-        return OooOO0O().load(string);
+        return asDrawable().load(string);
     }
 
     public RequestBuilder<Drawable> load(Integer resourceId) {
-        return OooOO0O().load(resourceId);
+        return asDrawable().load(resourceId);
     }
 
     public RequestBuilder<Drawable> load(Drawable drawable) {
-        return OooOO0O().o000OOo(drawable);
+        return asDrawable().load(drawable);
     }
 
     public RequestBuilder<Drawable> load(Object model) {
-        return OooOO0O().o000OOo(model);
+        return asDrawable().load(model);
     }
 }

@@ -4,13 +4,13 @@
  */
 package com.bumptech.glide;
 
-import OoooO0.o0ooOOo_2;
+import com.bumptech.glide.request.transition.Transition;
 
 public abstract class TransitionOptions<CHILD extends TransitionOptions<CHILD, TranscodeType>, TranscodeType> {
 
-    protected o0ooOOo_2<? super TranscodeType> transition;
+    protected Transition<? super TranscodeType> transition;
 
-    public o0ooOOo_2<? super TranscodeType> getTransition() {
+    public Transition<? super TranscodeType> getTransition() {
         return transition;
     }
 }

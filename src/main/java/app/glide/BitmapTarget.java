@@ -1,8 +1,8 @@
 package app.glide;
 
-import OoooO0.o0ooOOo_2;
+import com.bumptech.glide.request.transition.Transition;
 
-import OoooO00.OooOOOO;
+import com.bumptech.glide.request.target.CustomTarget;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -13,13 +13,13 @@ import androidx.annotation.Nullable;
 /**
  * 用于加载Bitmap
  */
-public abstract class BitmapTarget extends OooOOOO<Bitmap> {
+public abstract class BitmapTarget extends CustomTarget<Bitmap> {
     /**
      * The three callbacks are final; subclasses react only by overriding onBitmapLoaded and
      * onFailed.
      */
     @Override
-    public final void OooO0oO(@Nullable Drawable placeholder) {
+    public final void onLoadCleared(@Nullable Drawable placeholder) {
         onFailed();
     }
 
@@ -27,12 +27,12 @@ public abstract class BitmapTarget extends OooOOOO<Bitmap> {
      * Passes null, so onBitmapLoaded must accept a null bitmap.
      */
     @Override
-    public final void OooOO0(@Nullable Drawable errorDrawable) {
+    public final void onLoadFailed(@Nullable Drawable errorDrawable) {
         onBitmapLoaded(null);
     }
 
     @Override
-    public final void onResourceReady(@NonNull Bitmap bitmap, @Nullable o0ooOOo_2<? super Bitmap> transition) {
+    public final void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
         onBitmapLoaded(bitmap);
     }
 

@@ -1,17 +1,17 @@
 package app.glide;
 
-import Oooo0O0.o000000_2;
+import com.bumptech.glide.load.resource.drawable.DrawableResource;
 
 import androidx.annotation.NonNull;
 
-import pl.droidsonroids.gif.OooO0OO_2;
+import pl.droidsonroids.gif.GifDrawable;
 
 /**
  * Gif动画图加载
  */
-public class GifTarget extends o000000_2<OooO0OO_2> {
+public class GifTarget extends DrawableResource<GifDrawable> {
 
-    public GifTarget(OooO0OO_2 view) {
+    public GifTarget(GifDrawable view) {
         super(view);
     }
 
@@ -19,26 +19,26 @@ public class GifTarget extends o000000_2<OooO0OO_2> {
      * 动画资源释放
      */
     @Override
-    public void OooO00o() {
-        // stop comes first, so the animation is halted before OooO0oo runs.
-        OooO0OO.stop();
-        OooO0OO.OooO0oo();
+    public void recycle() {
+        // stop comes first, so the animation is halted before recycle runs.
+        drawable.stop();
+        drawable.recycle();
     }
 
     @Override
     @NonNull
-    public Class<OooO0OO_2> OooO0O0() {
-        return OooO0OO_2.class;
+    public Class<GifDrawable> getResourceClass() {
+        return GifDrawable.class;
     }
 
     @Override
     public int getSize() {
         // The size is the product of the two values, e.g. 10 and 20 give 200.
-        return OooO0OO.OooO0o0() * OooO0OO.OooO0o();
+        return drawable.getFrameByteCount() * drawable.getNumberOfFrames();
     }
 
     @Override
     public void initialize() {
-        OooO0OO.OooOO0O(0).prepareToDraw();
+        drawable.seekToFrameAndGet(0).prepareToDraw();
     }
 }

@@ -1,8 +1,8 @@
 package app.glide;
 
-import OooOoO0.o000OOo0_2;
-import OooOoO0.o00O0000_2;
-import OooOoO0.o00O000o_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -51,8 +51,8 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestBuilder<TranscodeType> o00O0O(@Nullable RequestListener<TranscodeType> requestListener) {
-        return (GlideRequestBuilder<TranscodeType>) super.o00O0O(requestListener);
+    public GlideRequestBuilder<TranscodeType> listener(@Nullable RequestListener<TranscodeType> requestListener) {
+        return (GlideRequestBuilder<TranscodeType>) super.listener(requestListener);
     }
 
     @Override
@@ -65,8 +65,8 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestBuilder<TranscodeType> OooO0OO() {
-        return (GlideRequestBuilder<TranscodeType>) super.OooO0OO();
+    public GlideRequestBuilder<TranscodeType> optionalFitCenter() {
+        return (GlideRequestBuilder<TranscodeType>) super.optionalFitCenter();
     }
 
     @Override
@@ -86,8 +86,8 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestBuilder<TranscodeType> OoooO00() {
-        return (GlideRequestBuilder<TranscodeType>) super.OoooO00();
+    public GlideRequestBuilder<TranscodeType> centerCrop() {
+        return (GlideRequestBuilder<TranscodeType>) super.centerCrop();
     }
 
     @Override
@@ -100,29 +100,29 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestBuilder<TranscodeType> OooOO0o(@DrawableRes int resourceId) {
-        return (GlideRequestBuilder<TranscodeType>) super.OooOO0o(resourceId);
+    public GlideRequestBuilder<TranscodeType> error(@DrawableRes int resourceId) {
+        return (GlideRequestBuilder<TranscodeType>) super.error(resourceId);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestBuilder<TranscodeType> o000OOo(@Nullable Object model) {
-        return (GlideRequestBuilder<TranscodeType>) super.o000OOo(model);
+    public GlideRequestBuilder<TranscodeType> load(@Nullable Object model) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(model);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestBuilder<TranscodeType> OoooO0O() {
-        return (GlideRequestBuilder<TranscodeType>) super.OoooO0O();
+    public GlideRequestBuilder<TranscodeType> circleCrop() {
+        return (GlideRequestBuilder<TranscodeType>) super.circleCrop();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestBuilder<TranscodeType> OoooO0() {
-        return (GlideRequestBuilder<TranscodeType>) super.OoooO0();
+    public GlideRequestBuilder<TranscodeType> dontTransform() {
+        return (GlideRequestBuilder<TranscodeType>) super.dontTransform();
     }
 
     @Override
@@ -135,8 +135,8 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestBuilder<TranscodeType> OoooOOO(@DrawableRes int resourceId) {
-        return (GlideRequestBuilder<TranscodeType>) super.OoooOOO(resourceId);
+    public GlideRequestBuilder<TranscodeType> placeholder(@DrawableRes int resourceId) {
+        return (GlideRequestBuilder<TranscodeType>) super.placeholder(resourceId);
     }
 
     @Override
@@ -149,8 +149,8 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestBuilder<TranscodeType> OoooOOo(@Nullable Drawable drawable) {
-        return (GlideRequestBuilder<TranscodeType>) super.OoooOOo(drawable);
+    public GlideRequestBuilder<TranscodeType> placeholder(@Nullable Drawable drawable) {
+        return (GlideRequestBuilder<TranscodeType>) super.placeholder(drawable);
     }
 
     /**
@@ -159,7 +159,7 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @Override
     @CheckResult
     @NonNull
-    public <Y> GlideRequestBuilder<TranscodeType> set( @NonNull o00O0000_2<Y> option,  @NonNull Y value) {
+    public <Y> GlideRequestBuilder<TranscodeType> set( @NonNull Option<Y> option,  @NonNull Y value) {
         return (GlideRequestBuilder<TranscodeType>) super.set(option, value);
     }
 
@@ -172,15 +172,15 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestBuilder<TranscodeType> Oooooo0( @NonNull o00O000o_2<Bitmap> transformation) {
-        return (GlideRequestBuilder<TranscodeType>) super.Oooooo0((o00O000o_2<Bitmap>) transformation);
+    public GlideRequestBuilder<TranscodeType> transform( @NonNull Transformation<Bitmap> transformation) {
+        return (GlideRequestBuilder<TranscodeType>) super.transform((Transformation<Bitmap>) transformation);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestBuilder<TranscodeType> OooooO0( @NonNull o000OOo0_2 strategy) {
-        return (GlideRequestBuilder<TranscodeType>) super.OooooO0(strategy);
+    public GlideRequestBuilder<TranscodeType> signature( @NonNull Key strategy) {
+        return (GlideRequestBuilder<TranscodeType>) super.signature(strategy);
     }
 
     @Override
@@ -193,25 +193,25 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestBuilder<TranscodeType> OooooOo(boolean useAnimationPool) {
-        return (GlideRequestBuilder<TranscodeType>) super.OooooOo(useAnimationPool);
+    public GlideRequestBuilder<TranscodeType> useAnimationPool(boolean useAnimationPool) {
+        return (GlideRequestBuilder<TranscodeType>) super.useAnimationPool(useAnimationPool);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestBuilder<TranscodeType> oo0o0Oo(@Nullable Drawable errorPlaceholder) {
-        return (GlideRequestBuilder<TranscodeType>) super.oo0o0Oo(errorPlaceholder);
+    public GlideRequestBuilder<TranscodeType> error(@Nullable Drawable errorPlaceholder) {
+        return (GlideRequestBuilder<TranscodeType>) super.error(errorPlaceholder);
     }
 
     /**
-     * Not an override. Despite its name, it forwards bitmap transformations to o0OoOo0 as given,
+     * Not an override. Despite its name, it forwards bitmap transformations to transform as given,
      * not transition options.
      */
     @CheckResult
     @NonNull
-    public GlideRequestBuilder<TranscodeType> transitions(@NonNull o00O000o_2<Bitmap>... transformations) {
-        return (GlideRequestBuilder<TranscodeType>) super.o0OoOo0(transformations);
+    public GlideRequestBuilder<TranscodeType> transitions(@NonNull Transformation<Bitmap>... transformations) {
+        return (GlideRequestBuilder<TranscodeType>) super.transform(transformations);
     }
 
     /**
@@ -226,15 +226,15 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestBuilder<TranscodeType> ooOO(boolean retain) {
-        return (GlideRequestBuilder<TranscodeType>) super.ooOO(retain);
+    public GlideRequestBuilder<TranscodeType> skipMemoryCache(boolean retain) {
+        return (GlideRequestBuilder<TranscodeType>) super.skipMemoryCache(retain);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestBuilder<TranscodeType> o0OO00O(@Nullable RequestListener<TranscodeType> listener) {
-        return (GlideRequestBuilder<TranscodeType>) super.o0OO00O(listener);
+    public GlideRequestBuilder<TranscodeType> addListener(@Nullable RequestListener<TranscodeType> listener) {
+        return (GlideRequestBuilder<TranscodeType>) super.addListener(listener);
     }
 
     @Override

@@ -1,8 +1,8 @@
 package app.glide;
 
-import OooOoO0.o000OOo0_2;
-import OooOoO0.o00O0000_2;
-import OooOoO0.o00O000o_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -32,8 +32,8 @@ public final class GlideRequestOptions extends RequestOptions {
     @CheckResult
     @Override
     @NonNull
-    public GlideRequestOptions ooOO(boolean flag) {
-        return (GlideRequestOptions) super.ooOO(flag);
+    public GlideRequestOptions skipMemoryCache(boolean flag) {
+        return (GlideRequestOptions) super.skipMemoryCache(flag);
     }
 
     @CheckResult
@@ -46,36 +46,36 @@ public final class GlideRequestOptions extends RequestOptions {
     @CheckResult
     @Override
     @NonNull
-    public GlideRequestOptions OoooO00() {
-        return (GlideRequestOptions) super.OoooO00();
+    public GlideRequestOptions centerCrop() {
+        return (GlideRequestOptions) super.centerCrop();
     }
 
     @CheckResult
     @Override
     @NonNull
-    public GlideRequestOptions OoooO0() {
-        return (GlideRequestOptions) super.OoooO0();
+    public GlideRequestOptions dontTransform() {
+        return (GlideRequestOptions) super.dontTransform();
     }
 
     @CheckResult
     @Override
     @NonNull
-    public GlideRequestOptions OoooO0O() {
-        return (GlideRequestOptions) super.OoooO0O();
+    public GlideRequestOptions circleCrop() {
+        return (GlideRequestOptions) super.circleCrop();
     }
 
     @CheckResult
     @Override
     @NonNull
-    public GlideRequestOptions OoooOOo(@Nullable Drawable drawable) {
-        return (GlideRequestOptions) super.OoooOOo(drawable);
+    public GlideRequestOptions placeholder(@Nullable Drawable drawable) {
+        return (GlideRequestOptions) super.placeholder(drawable);
     }
 
     @CheckResult
     @Override
     @NonNull
-    public GlideRequestOptions OoooOOO(@DrawableRes  int resourceId) {
-        return (GlideRequestOptions) super.OoooOOO(resourceId);
+    public GlideRequestOptions placeholder(@DrawableRes  int resourceId) {
+        return (GlideRequestOptions) super.placeholder(resourceId);
     }
 
     @CheckResult
@@ -88,29 +88,29 @@ public final class GlideRequestOptions extends RequestOptions {
     @CheckResult
     @Override
     @NonNull
-    public <Y> GlideRequestOptions set( @NonNull o00O0000_2<Y> option, @NonNull Y value) {
+    public <Y> GlideRequestOptions set( @NonNull Option<Y> option, @NonNull Y value) {
         return (GlideRequestOptions) super.set(option, value);
     }
 
     @CheckResult
     @Override
     @NonNull
-    public GlideRequestOptions OooooO0( @NonNull o000OOo0_2 strategy) {
-        return (GlideRequestOptions) super.OooooO0(strategy);
+    public GlideRequestOptions signature( @NonNull Key strategy) {
+        return (GlideRequestOptions) super.signature(strategy);
     }
 
     @CheckResult
     @Override
     @NonNull
-    public GlideRequestOptions OooooOo(boolean useAnimationPool) {
-        return (GlideRequestOptions) super.OooooOo(useAnimationPool);
+    public GlideRequestOptions useAnimationPool(boolean useAnimationPool) {
+        return (GlideRequestOptions) super.useAnimationPool(useAnimationPool);
     }
 
     @CheckResult
     @Override
     @NonNull
-    public GlideRequestOptions Oooooo0( @NonNull o00O000o_2<Bitmap> transformation) {
-        return (GlideRequestOptions) super.Oooooo0(transformation);
+    public GlideRequestOptions transform( @NonNull Transformation<Bitmap> transformation) {
+        return (GlideRequestOptions) super.transform(transformation);
     }
 
     @CheckResult
@@ -122,21 +122,21 @@ public final class GlideRequestOptions extends RequestOptions {
 
     @Override
     @NonNull
-    public GlideRequestOptions Oooo() {
-        return (GlideRequestOptions) super.Oooo();
+    public GlideRequestOptions lock() {
+        return (GlideRequestOptions) super.lock();
     }
 
     @CheckResult
     @Override
     @NonNull
-    public GlideRequestOptions OooO0Oo() {
-        return (GlideRequestOptions) super.OooO0Oo();
+    public GlideRequestOptions autoClone() {
+        return (GlideRequestOptions) super.autoClone();
     }
 
     @Override
     @NonNull
-    public GlideRequestOptions OooO0O0() {
-        return (GlideRequestOptions) super.OooO0O0();
+    public GlideRequestOptions dontAnimate() {
+        return (GlideRequestOptions) super.dontAnimate();
     }
 
     @CheckResult
@@ -163,8 +163,8 @@ public final class GlideRequestOptions extends RequestOptions {
     @CheckResult
     @Override
     @NonNull
-    public GlideRequestOptions OooOO0() {
-        return (GlideRequestOptions) super.OooOO0();
+    public GlideRequestOptions disallowHardwareConfig() {
+        return (GlideRequestOptions) super.disallowHardwareConfig();
     }
 
     @CheckResult
@@ -183,8 +183,8 @@ public final class GlideRequestOptions extends RequestOptions {
     @CheckResult
     @Override
     @NonNull
-    public GlideRequestOptions OooO0oO() {
-        return (GlideRequestOptions) super.OooO0oO();
+    public GlideRequestOptions optionalCenterCrop() {
+        return (GlideRequestOptions) super.optionalCenterCrop();
     }
 
     @CheckResult
@@ -197,7 +197,7 @@ public final class GlideRequestOptions extends RequestOptions {
     @CheckResult
     @Override
     @NonNull
-    public GlideRequestOptions OooOO0o(@DrawableRes int placeholderId) {
-        return (GlideRequestOptions) super.OooOO0o(placeholderId);
+    public GlideRequestOptions error(@DrawableRes int placeholderId) {
+        return (GlideRequestOptions) super.error(placeholderId);
     }
 }

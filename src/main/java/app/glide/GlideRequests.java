@@ -1,7 +1,7 @@
 package app.glide;
 
-import Oooo0oO.o000000_2;
-import Oooo0oO.oo0o0Oo_2;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -23,18 +23,18 @@ import com.bumptech.glide.request.RequestOptions;
 public class GlideRequests extends RequestManager {
 
     public GlideRequests(@NonNull Glide glide,
-                         @NonNull oo0o0Oo_2 treeNode,
-                         @NonNull o000000_2 lifecycle,
+                         @NonNull RequestManagerTreeNode treeNode,
+                         @NonNull Lifecycle lifecycle,
                          @NonNull Context context) {
         super(glide, treeNode, lifecycle, context);
     }
 
     @Override
-    protected void OooOoO0(@NonNull RequestOptions toAdd) {
+    protected void setRequestOptions(@NonNull RequestOptions toAdd) {
         if (toAdd instanceof GlideRequestOptions) {
-            super.OooOoO0(toAdd);
+            super.setRequestOptions(toAdd);
         } else {
-            super.OooOoO0(new GlideRequestOptions().apply(toAdd));
+            super.setRequestOptions(new GlideRequestOptions().apply(toAdd));
         }
     }
 
@@ -42,21 +42,21 @@ public class GlideRequests extends RequestManager {
     @NonNull
     @Override
     public <ResourceType> GlideRequestBuilder<ResourceType> as(@NonNull Class<ResourceType> resourceClass) {
-        return new GlideRequestBuilder<>(this.OooO0OO, this, resourceClass, this.OooO0Oo);
+        return new GlideRequestBuilder<>(this.glide, this, resourceClass, this.context);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequestBuilder<Bitmap> OooO0o() {
-        return (GlideRequestBuilder<Bitmap>) super.OooO0o();
+    public GlideRequestBuilder<Bitmap> asBitmap() {
+        return (GlideRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequestBuilder<Drawable> OooOO0O() {
-        return (GlideRequestBuilder<Drawable>) super.OooOO0O();
+    public GlideRequestBuilder<Drawable> asDrawable() {
+        return (GlideRequestBuilder<Drawable>) super.asDrawable();
     }
 
     @NonNull

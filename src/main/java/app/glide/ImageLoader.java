@@ -1,10 +1,10 @@
 package app.glide;
 
-import Oooo0O0.o000000O_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
-import Oooo0o0.o0000O0O_2;
+import com.bumptech.glide.load.resource.gif.GifOptions;
 
-import OoooO00.OooOO0_2;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 
 import android.app.Activity;
 import android.content.Context;
@@ -22,7 +22,7 @@ import app.url.UrlEncoder;
 
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.o0ooOOo_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 
 import java.net.URLDecoder;
@@ -93,8 +93,8 @@ public class ImageLoader {
             requests = RequestManagerProvider.withContext(context);
         }
         requests.load(realUrl)
-                .OoooOOo(PlaceholderResolver.resolve(realUrl))
-                .into(new OooOO0_2(imageView));
+                .placeholder(PlaceholderResolver.resolve(realUrl))
+                .into(new DrawableImageViewTarget(imageView));
     }
 
     /**
@@ -112,12 +112,12 @@ public class ImageLoader {
             RequestManagerProvider.withActivity((Activity) context)
                     .load(url)
                     .apply(requestOptions)
-                    .into(new OooOO0_2(imageView));
+                    .into(new DrawableImageViewTarget(imageView));
         } else {
             RequestManagerProvider.withContext(context)
                     .load(url)
                     .apply(requestOptions)
-                    .into(new OooOO0_2(imageView));
+                    .into(new DrawableImageViewTarget(imageView));
         }
     }
 
@@ -138,7 +138,7 @@ public class ImageLoader {
 
         // Always uses the Context-scoped manager, even for an Activity.
         RequestManagerProvider.withContext(context)
-                .OooO0o()
+                .asBitmap()
                 .load(url)
                 .into(bitmapTarget);
     }
@@ -170,12 +170,12 @@ public class ImageLoader {
         // A width of 0 or below skips the transformations and loads unscaled.
         if(targetWidth > 0) {
             drawableRequestBuilder = drawableRequestBuilder.transitions(
-                    new com.bumptech.glide.load.resource.bitmap.OooOOO_2(),new o0ooOOo_2(targetWidth));
+                    new com.bumptech.glide.load.resource.bitmap.CenterCrop(),new RoundedCorners(targetWidth));
         }
-        drawableRequestBuilder.set(o0000O0O_2.OooO0O0, false)
-                            .OoooOOo(placeholderTextImg)
-                            .withTransition(o000000O_2.OooO0oo())
-                            .into(new OooOO0_2(imageView));
+        drawableRequestBuilder.set(GifOptions.DISABLE_ANIMATION, false)
+                            .placeholder(placeholderTextImg)
+                            .withTransition(DrawableTransitionOptions.withCrossFade())
+                            .into(new DrawableImageViewTarget(imageView));
     }
 
     /**
@@ -189,9 +189,9 @@ public class ImageLoader {
         // Low priority so preloads yield to visible loads.
         RequestManagerProvider.withContext(context)
                 .load(url)
-                .OooooOo(true)
-                .diskCacheStrategy(DiskCacheStrategy.OooO0OO)
+                .useAnimationPool(true)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .priority(Priority.LOW)
-                .o00000();
+                .preload();
     }
 }

@@ -17,7 +17,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.widget.ImageView;
 
-import com.bumptech.glide.load.resource.bitmap.OooOo00_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.dasjkjfd.mgd.R;
 import com.sun.net.httpserver.Headers;
@@ -45,7 +45,7 @@ import image.ImageLoader;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import pl.droidsonroids.gif.OooO0OO_2;
+import pl.droidsonroids.gif.GifDrawable;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -99,7 +99,7 @@ public class ImageLoadingTest {
 
         loader.loadResource(activity, view, R.drawable.skin_detail_danmu_open_btn_img);
         waitForImage(24);
-        loader.loadUrlWithOptions(activity, view, url("/o.png"), RequestOptions.bitmapTransform(new OooOo00_2()));
+        loader.loadUrlWithOptions(activity, view, url("/o.png"), RequestOptions.bitmapTransform(new CircleCrop()));
         waitForImage(20);
         assertEquals(0, shown(view).getPixel(0, 0));
 
@@ -176,8 +176,8 @@ public class ImageLoadingTest {
     public void gifUrlPlaysThroughGifTargetAndIsReleased() {
         app.glide.ImageLoader loader = ImageLoaderSingleton.getInstance();
         loader.loadUrl(activity, view, url("/anim.gif"));
-        Wait.until(() -> view.getDrawable() instanceof OooO0OO_2);
-        OooO0OO_2 gif = (OooO0OO_2) view.getDrawable();
+        Wait.until(() -> view.getDrawable() instanceof GifDrawable);
+        GifDrawable gif = (GifDrawable) view.getDrawable();
         assertTrue(gif.isRunning());
         assertEquals(Color.RED, centre(gif));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -239,13 +239,13 @@ public class ImageLoadingTest {
     @Test
     public void gifAndBitmapTargetCallbacks() {
         Bitmap frame = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
-        OooO0OO_2 gif = new OooO0OO_2(frame, frame.copy(Bitmap.Config.ARGB_8888, false));
+        GifDrawable gif = new GifDrawable(frame, frame.copy(Bitmap.Config.ARGB_8888, false));
         GifTarget target = new GifTarget(gif);
         assertEquals(400 * 2, target.getSize());
-        assertEquals(OooO0OO_2.class, target.OooO0O0());
+        assertEquals(GifDrawable.class, target.getResourceClass());
         target.initialize();
         gif.start();
-        target.OooO00o();
+        target.recycle();
         assertFalse(gif.isRunning());
         assertTrue(gif.isRecycled());
 
@@ -261,8 +261,8 @@ public class ImageLoadingTest {
                 calls.add("failed");
             }
         };
-        bitmapTarget.OooOO0(null);
-        bitmapTarget.OooO0oO(null);
+        bitmapTarget.onLoadFailed(null);
+        bitmapTarget.onLoadCleared(null);
         assertEquals(java.util.Arrays.asList("loaded null", "failed"), calls);
     }
 }

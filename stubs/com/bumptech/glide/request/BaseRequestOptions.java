@@ -4,9 +4,9 @@
  */
 package com.bumptech.glide.request;
 
-import OooOoO0.o000OOo0_2;
-import OooOoO0.o00O0000_2;
-import OooOoO0.o00O000o_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -15,8 +15,8 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
-import com.bumptech.glide.load.resource.bitmap.OooOOO_2;
-import com.bumptech.glide.load.resource.bitmap.OooOo00_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -31,7 +31,7 @@ public abstract class BaseRequestOptions<T extends BaseRequestOptions<T>> implem
     protected int placeholderId;
     protected Drawable errorDrawable;
     protected int errorId;
-    protected List<o00O000o_2<Bitmap>> transformations = new ArrayList<>();
+    protected List<Transformation<Bitmap>> transformations = new ArrayList<>();
     protected int overrideWidth = -1;
     protected int overrideHeight = -1;
     protected float sizeMultiplier = 1f;
@@ -40,18 +40,18 @@ public abstract class BaseRequestOptions<T extends BaseRequestOptions<T>> implem
     protected DecodeFormat format;
     protected DownsampleStrategy downsample;
     protected Class<?> decodeClass;
-    protected o000OOo0_2 signature;
+    protected Key signature;
     protected boolean skipMemoryCache;
     protected boolean useAnimationPool;
     protected boolean dontAnimate;
-    protected Map<o00O0000_2<?>, Object> options = new HashMap<>();
+    protected Map<Option<?>, Object> options = new HashMap<>();
 
     protected final T self() {
         return (T) this;
     }
 
     /** Skip the memory cache. */
-    public T ooOO(boolean skip) {
+    public T skipMemoryCache(boolean skip) {
         skipMemoryCache = skip;
         return self();
     }
@@ -63,45 +63,41 @@ public abstract class BaseRequestOptions<T extends BaseRequestOptions<T>> implem
     }
 
     /** Centre crop. */
-    public T OoooO00() {
-        return Oooooo0(new OooOOO_2());
+    public T centerCrop() {
+        return transform(new CenterCrop());
     }
 
     /** No transformation. */
-    public T OoooO0() {
+    public T dontTransform() {
         transformations.clear();
         return self();
     }
 
     /** Circle crop. */
-    public T OoooO0O() {
-        return Oooooo0(new OooOo00_2());
+    public T circleCrop() {
+        return transform(new CircleCrop());
     }
 
     /** Placeholder drawable, shown while loading. */
-    public T OoooOOo(Drawable drawable) {
+    public T placeholder(Drawable drawable) {
         placeholderDrawable = drawable;
         return self();
     }
 
-    public T placeholder(Drawable drawable) {
-        return OoooOOo(drawable);
-    }
-
     /** Placeholder resource. */
-    public T OoooOOO(int resourceId) {
+    public T placeholder(int resourceId) {
         placeholderId = resourceId;
         return self();
     }
 
     /** Error drawable, shown when loading fails. */
-    public T oo0o0Oo(Drawable drawable) {
+    public T error(Drawable drawable) {
         errorDrawable = drawable;
         return self();
     }
 
     /** Error resource. */
-    public T OooOO0o(int resourceId) {
+    public T error(int resourceId) {
         errorId = resourceId;
         return self();
     }
@@ -111,30 +107,30 @@ public abstract class BaseRequestOptions<T extends BaseRequestOptions<T>> implem
         return self();
     }
 
-    public <Y> T set(o00O0000_2<Y> option, Y value) {
+    public <Y> T set(Option<Y> option, Y value) {
         options.put(option, value);
         return self();
     }
 
     /** Signature: part of the cache key. */
-    public T OooooO0(o000OOo0_2 key) {
+    public T signature(Key key) {
         signature = key;
         return self();
     }
 
-    public T OooooOo(boolean useAnimationPool) {
+    public T useAnimationPool(boolean useAnimationPool) {
         this.useAnimationPool = useAnimationPool;
         return self();
     }
 
     /** The one bitmap transformation. */
-    public T Oooooo0(o00O000o_2<Bitmap> transformation) {
+    public T transform(Transformation<Bitmap> transformation) {
         transformations = new ArrayList<>(Arrays.asList(transformation));
         return self();
     }
 
     /** Bitmap transformations applied in order. */
-    public T o0OoOo0(o00O000o_2<Bitmap>... list) {
+    public T transform(Transformation<Bitmap>... list) {
         transformations = new ArrayList<>(Arrays.asList(list));
         return self();
     }
@@ -145,33 +141,33 @@ public abstract class BaseRequestOptions<T extends BaseRequestOptions<T>> implem
     }
 
     /** Show the image without its transition. */
-    public T OooO0O0() {
+    public T dontAnimate() {
         dontAnimate = true;
         return self();
     }
 
     /** Lock: no effect in this stand-in. */
-    public T Oooo() {
+    public T lock() {
         return self();
     }
 
     /** Auto-clone: no effect in this stand-in. */
-    public T OooO0Oo() {
+    public T autoClone() {
         return self();
     }
 
     /** Hardware bitmaps: none in this stand-in. */
-    public T OooOO0() {
+    public T disallowHardwareConfig() {
         return self();
     }
 
     /** Optional centre crop: no effect in this stand-in. */
-    public T OooO0oO() {
+    public T optionalCenterCrop() {
         return self();
     }
 
     /** Optional fit: no effect in this stand-in. */
-    public T OooO0OO() {
+    public T optionalFitCenter() {
         return self();
     }
 

@@ -4,13 +4,13 @@
  */
 package com.bumptech.glide.request;
 
-import OooOoO0.o00O000o_2;
+import com.bumptech.glide.load.Transformation;
 
 import android.graphics.Bitmap;
 
 public class RequestOptions extends BaseRequestOptions<RequestOptions> {
 
-    public static RequestOptions bitmapTransform(o00O000o_2<Bitmap> transformation) {
-        return new RequestOptions().Oooooo0(transformation);
+    public static RequestOptions bitmapTransform(Transformation<Bitmap> transformation) {
+        return new RequestOptions().transform(transformation);
     }
 }

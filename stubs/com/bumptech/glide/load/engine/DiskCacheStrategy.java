@@ -7,5 +7,5 @@ package com.bumptech.glide.load.engine;
 public final class DiskCacheStrategy {
 
     /** Keep the fetched data. */
-    public static final DiskCacheStrategy OooO0OO = new DiskCacheStrategy();
+    public static final DiskCacheStrategy DATA = new DiskCacheStrategy();
 }

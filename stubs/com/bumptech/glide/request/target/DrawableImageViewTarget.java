@@ -2,19 +2,19 @@
  * Stand-in for the image library the app calls (an obfuscated build that cannot be had): shows a
  * drawable in an ImageView (DrawableImageViewTarget), starting it when it is animated.
  */
-package OoooO00;
+package com.bumptech.glide.request.target;
 
-import OoooO0.o0ooOOo_2;
+import com.bumptech.glide.request.transition.Transition;
 
 import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-public class OooOO0_2 extends OooOOOO<Drawable> {
+public class DrawableImageViewTarget extends CustomTarget<Drawable> {
 
     protected final ImageView view;
 
-    public OooOO0_2(ImageView view) {
+    public DrawableImageViewTarget(ImageView view) {
         this.view = view;
     }
 
@@ -38,12 +38,12 @@ public class OooOO0_2 extends OooOOOO<Drawable> {
     }
 
     @Override
-    public void OooOO0(Drawable errorDrawable) {
+    public void onLoadFailed(Drawable errorDrawable) {
         view.setImageDrawable(errorDrawable);
     }
 
     @Override
-    public void onResourceReady(Drawable resource, o0ooOOo_2<? super Drawable> transition) {
+    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
         if (transition == null || !transition.transition(resource, view)) {
             view.setImageDrawable(resource);
         }
@@ -53,7 +53,7 @@ public class OooOO0_2 extends OooOOOO<Drawable> {
     }
 
     @Override
-    public void OooO0oO(Drawable placeholder) {
+    public void onLoadCleared(Drawable placeholder) {
         view.setImageDrawable(placeholder);
     }
 }

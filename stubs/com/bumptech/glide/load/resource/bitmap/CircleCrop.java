@@ -3,18 +3,18 @@
  */
 package com.bumptech.glide.load.resource.bitmap;
 
-import OooOoO0.o00O000o_2;
+import com.bumptech.glide.load.Transformation;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 
-public class OooOo00_2 implements o00O000o_2<Bitmap> {
+public class CircleCrop implements Transformation<Bitmap> {
 
     @Override
     public Bitmap transform(Context context, Bitmap source, int outWidth, int outHeight) {
         int side = Math.min(source.getWidth(), source.getHeight());
-        Bitmap square = new OooOOO_2().transform(context, source, side, side);
-        return o0ooOOo_2.clip(square, side / 2f);
+        Bitmap square = new CenterCrop().transform(context, source, side, side);
+        return RoundedCorners.clip(square, side / 2f);
     }
 
     @Override

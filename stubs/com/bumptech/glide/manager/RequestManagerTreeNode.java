@@ -1,7 +1,7 @@
 /*
  * Stand-in for the image library the app calls (an obfuscated build that cannot be had): the request manager tree node (RequestManagerTreeNode).
  */
-package Oooo0oO;
+package com.bumptech.glide.manager;
 
-public interface oo0o0Oo_2 {
+public interface RequestManagerTreeNode {
 }

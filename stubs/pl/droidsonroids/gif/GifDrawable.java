@@ -27,7 +27,7 @@ import javax.imageio.ImageReader;
 import javax.imageio.metadata.IIOMetadata;
 import javax.imageio.metadata.IIOMetadataNode;
 
-public class OooO0OO_2 extends Drawable implements Animatable {
+public class GifDrawable extends Drawable implements Animatable {
 
     private final List<Bitmap> frames = new ArrayList<>();
 
@@ -45,11 +45,11 @@ public class OooO0OO_2 extends Drawable implements Animatable {
     private boolean recycled;
 
     private final Runnable next = () -> {
-        OooOO0O((current + 1) % frames.size());
+        seekToFrameAndGet((current + 1) % frames.size());
         scheduleNext();
     };
 
-    public OooO0OO_2(Bitmap... frames) {
+    public GifDrawable(Bitmap... frames) {
         for (Bitmap frame : frames) {
             this.frames.add(frame);
             delays.add(100);
@@ -60,7 +60,7 @@ public class OooO0OO_2 extends Drawable implements Animatable {
      * Decodes a GIF: each frame is drawn at its place over what the frames before it left, and
      * the given operation applied to it.
      */
-    public OooO0OO_2(byte[] gif, UnaryOperator<Bitmap> eachFrame) throws IOException {
+    public GifDrawable(byte[] gif, UnaryOperator<Bitmap> eachFrame) throws IOException {
         ImageReader reader = ImageIO.getImageReadersByFormatName("gif").next();
         reader.setInput(ImageIO.createImageInputStream(new ByteArrayInputStream(gif)));
         IIOMetadataNode screenSize = node(reader.getStreamMetadata(), "LogicalScreenDescriptor");
@@ -98,24 +98,24 @@ public class OooO0OO_2 extends Drawable implements Animatable {
     }
 
     /** Bytes of one frame. */
-    public int OooO0o0() {
+    public int getFrameByteCount() {
         return frames.get(0).getByteCount();
     }
 
     /** Number of frames. */
-    public int OooO0o() {
+    public int getNumberOfFrames() {
         return frames.size();
     }
 
     /** Shows the given frame and returns it. */
-    public Bitmap OooOO0O(int index) {
+    public Bitmap seekToFrameAndGet(int index) {
         current = index;
         invalidateSelf();
         return frames.get(index);
     }
 
     /** Frees the frames; stop first. */
-    public void OooO0oo() {
+    public void recycle() {
         if (running) {
             throw new IllegalStateException("recycled while running");
         }

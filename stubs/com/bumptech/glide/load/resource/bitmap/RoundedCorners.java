@@ -3,7 +3,7 @@
  */
 package com.bumptech.glide.load.resource.bitmap;
 
-import OooOoO0.o00O000o_2;
+import com.bumptech.glide.load.Transformation;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -13,11 +13,11 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-public class o0ooOOo_2 implements o00O000o_2<Bitmap> {
+public class RoundedCorners implements Transformation<Bitmap> {
 
     private final int radius;
 
-    public o0ooOOo_2(int radius) {
+    public RoundedCorners(int radius) {
         this.radius = radius;
     }
 

@@ -1,29 +1,29 @@
 /*
  * Stand-in for the image library the app calls (an obfuscated build that cannot be had): a holder of a loaded drawable resource (DrawableResource).
  */
-package Oooo0O0;
+package com.bumptech.glide.load.resource.drawable;
 
 import android.graphics.drawable.Drawable;
 
-public abstract class o000000_2<T extends Drawable> {
+public abstract class DrawableResource<T extends Drawable> {
 
-    protected final T OooO0OO;
+    protected final T drawable;
 
-    public o000000_2(T drawable) {
-        this.OooO0OO = drawable;
+    public DrawableResource(T drawable) {
+        this.drawable = drawable;
     }
 
     public T get() {
-        return OooO0OO;
+        return drawable;
     }
 
     /** The resource's class. */
-    public abstract Class<T> OooO0O0();
+    public abstract Class<T> getResourceClass();
 
     public abstract int getSize();
 
     /** Releases the resource. */
-    public abstract void OooO00o();
+    public abstract void recycle();
 
     public void initialize() {
     }

@@ -3,7 +3,7 @@
  */
 package com.bumptech.glide.load.resource.bitmap;
 
-import OooOoO0.o00O000o_2;
+import com.bumptech.glide.load.Transformation;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -11,7 +11,7 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 
-public class OooOOO_2 implements o00O000o_2<Bitmap> {
+public class CenterCrop implements Transformation<Bitmap> {
 
     @Override
     public Bitmap transform(Context context, Bitmap source, int outWidth, int outHeight) {

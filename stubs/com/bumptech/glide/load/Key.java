@@ -1,7 +1,7 @@
 /*
  * Stand-in for the image library the app calls (an obfuscated build that cannot be had): a cache key part (Key), such as a signature.
  */
-package OooOoO0;
+package com.bumptech.glide.load;
 
-public interface o000OOo0_2 {
+public interface Key {
 }

@@ -1,13 +1,13 @@
 /*
  * Stand-in for the image library the app calls (an obfuscated build that cannot be had): an option key (Option).
  */
-package OooOoO0;
+package com.bumptech.glide.load;
 
-public final class o00O0000_2<T> {
+public final class Option<T> {
 
     private final String name;
 
-    public o00O0000_2(String name) {
+    public Option(String name) {
         this.name = name;
     }
 

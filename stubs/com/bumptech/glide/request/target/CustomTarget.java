@@ -2,13 +2,13 @@
  * Stand-in for the image library the app calls (an obfuscated build that cannot be had): where a
  * request delivers (CustomTarget). Its callbacks run on the main thread.
  */
-package OoooO00;
+package com.bumptech.glide.request.target;
 
-import OoooO0.o0ooOOo_2;
+import com.bumptech.glide.request.transition.Transition;
 
 import android.graphics.drawable.Drawable;
 
-public abstract class OooOOOO<Z> {
+public abstract class CustomTarget<Z> {
 
     /** The wanted size; -1 when the target has none. */
     public int getWidth() {
@@ -23,11 +23,11 @@ public abstract class OooOOOO<Z> {
     }
 
     /** Loading failed. */
-    public void OooOO0(Drawable errorDrawable) {
+    public void onLoadFailed(Drawable errorDrawable) {
     }
 
-    public abstract void onResourceReady(Z resource, o0ooOOo_2<? super Z> transition);
+    public abstract void onResourceReady(Z resource, Transition<? super Z> transition);
 
     /** The target was cleared. */
-    public abstract void OooO0oO(Drawable placeholder);
+    public abstract void onLoadCleared(Drawable placeholder);
 }
