@@ -1,8 +1,8 @@
 package target;
 
-import com.bumptech.glide.request.target.DrawableImageViewTarget;
-
 import android.widget.ImageView;
+
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 
 /**
  * Shows a loaded drawable in an ImageView.

@@ -1,7 +1,8 @@
 /*
- * Stand-in for the GIF library the app calls (an obfuscated build that cannot be had): an animated
- * drawable over its frames (GifDrawable), which it decodes from a GIF's bytes with the JDK's GIF
- * reader. Started, it moves to the next frame after each frame's delay, on the main thread.
+ * Stand-in for the GIF library the app decodes GIFs with (android-gif-drawable, whose native
+ * decoder cannot run on the JVM here): an animated drawable over its frames (GifDrawable), which it
+ * decodes from a GIF's bytes with the JDK's GIF reader. Started, it moves to the next frame after
+ * each frame's delay, on the main thread.
  */
 package pl.droidsonroids.gif;
 
@@ -20,7 +21,6 @@ import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.UnaryOperator;
 
 import javax.imageio.ImageIO;
 import javax.imageio.ImageReader;
@@ -49,18 +49,8 @@ public class GifDrawable extends Drawable implements Animatable {
         scheduleNext();
     };
 
-    public GifDrawable(Bitmap... frames) {
-        for (Bitmap frame : frames) {
-            this.frames.add(frame);
-            delays.add(100);
-        }
-    }
-
-    /**
-     * Decodes a GIF: each frame is drawn at its place over what the frames before it left, and
-     * the given operation applied to it.
-     */
-    public GifDrawable(byte[] gif, UnaryOperator<Bitmap> eachFrame) throws IOException {
+    /** Decodes a GIF: each frame is drawn at its place over what the frames before it left. */
+    public GifDrawable(byte[] gif) throws IOException {
         ImageReader reader = ImageIO.getImageReadersByFormatName("gif").next();
         reader.setInput(ImageIO.createImageInputStream(new ByteArrayInputStream(gif)));
         IIOMetadataNode screenSize = node(reader.getStreamMetadata(), "LogicalScreenDescriptor");
@@ -75,7 +65,7 @@ public class GifDrawable extends Drawable implements Animatable {
             int top = Integer.parseInt(place.getAttribute("imageTopPosition"));
             screen.createGraphics().drawImage(image, left, top, null);
             int[] pixels = screen.getRGB(0, 0, screen.getWidth(), screen.getHeight(), null, 0, screen.getWidth());
-            frames.add(eachFrame.apply(Bitmap.createBitmap(pixels, screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+            frames.add(Bitmap.createBitmap(pixels, screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
             // A delay of 0 shows the frame for 100 ms, as browsers do.
             int delay = control == null ? 0 : Integer.parseInt(control.getAttribute("delayTime")) * 10;
             delays.add(delay > 0 ? delay : 100);

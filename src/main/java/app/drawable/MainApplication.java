@@ -9,13 +9,11 @@ import com.galvivo.plugin.provider.ICastProvider;
 import com.galvivo.plugin.provider.IDanmuManagerProvider;
 
 import app.danmu.DanmuManager;
-import app.glide.DoubanRefererInterceptor;
-import app.glide.GifTarget;
-import app.glide.GlideRequests;
 import app.service.ServiceLocator;
 
 import com.baidu.mobstat.ActivityCallbackRegistry;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
 import com.raizlabs.android.dbflow.config.FlowManager;
 
 /**
@@ -30,8 +28,7 @@ public class MainApplication extends Application {
         AppContext.init(this);
         FlowManager.init(this);
         ActivityCallbackRegistry.initialize(this);
-        Glide.setup(this, GlideRequests::new, new DoubanRefererInterceptor());
-        Glide.registerGifResource(GifTarget::new);
+        Glide.init(this, new GlideBuilder());
         ServiceLocator.getInstance().register(IDanmuManagerProvider.class, new DanmuManager());
         ServiceLocator.getInstance().register(ICastProvider.class, new CastProvider());
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {

@@ -1,14 +1,13 @@
 package app.glide;
 
-import com.bumptech.glide.request.transition.Transition;
-
-import com.bumptech.glide.request.target.CustomTarget;
-
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * 用于加载Bitmap

@@ -1,8 +1,8 @@
 package app.glide;
 
-import com.bumptech.glide.load.resource.drawable.DrawableResource;
-
 import androidx.annotation.NonNull;
+
+import com.bumptech.glide.load.resource.drawable.DrawableResource;
 
 import pl.droidsonroids.gif.GifDrawable;
 

@@ -1,8 +1,5 @@
 package app.glide;
 
-import com.bumptech.glide.manager.Lifecycle;
-import com.bumptech.glide.manager.RequestManagerTreeNode;
-
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -15,6 +12,8 @@ import androidx.annotation.RawRes;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 import com.bumptech.glide.request.RequestOptions;
 
 /**
@@ -23,10 +22,10 @@ import com.bumptech.glide.request.RequestOptions;
 public class GlideRequests extends RequestManager {
 
     public GlideRequests(@NonNull Glide glide,
-                         @NonNull RequestManagerTreeNode treeNode,
                          @NonNull Lifecycle lifecycle,
+                         @NonNull RequestManagerTreeNode treeNode,
                          @NonNull Context context) {
-        super(glide, treeNode, lifecycle, context);
+        super(glide, lifecycle, treeNode, context);
     }
 
     @Override

@@ -1,11 +1,5 @@
 package app.glide;
 
-import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
-
-import com.bumptech.glide.load.resource.gif.GifOptions;
-
-import com.bumptech.glide.request.target.DrawableImageViewTarget;
-
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -23,7 +17,10 @@ import app.url.UrlEncoder;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.load.resource.gif.GifOptions;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 
 import java.net.URLDecoder;
 

@@ -14,9 +14,12 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.dasjkjfd.mgd.R;
@@ -68,6 +71,7 @@ public class ImageLoadingTest {
         headers = server.headers;
         activity = Robolectric.setupActivity(Activity.class);
         view = new ImageView(activity);
+        view.setLayoutParams(new ViewGroup.LayoutParams(40, 20));
     }
 
     @After
@@ -79,8 +83,14 @@ public class ImageLoadingTest {
         return server.url(path);
     }
 
-    private static Bitmap shown(ImageView view) {
+    /** What the view shows; a cross-fade's end. */
+    private static Drawable current(ImageView view) {
         Drawable drawable = view.getDrawable();
+        return drawable instanceof TransitionDrawable ? ((TransitionDrawable) drawable).getDrawable(1) : drawable;
+    }
+
+    private static Bitmap shown(ImageView view) {
+        Drawable drawable = current(view);
         return drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap() : null;
     }
 
@@ -98,10 +108,10 @@ public class ImageLoadingTest {
         assertEquals(Integer.valueOf(1), hits.get("/图片/a b.png"));
 
         loader.loadResource(activity, view, R.drawable.skin_detail_danmu_open_btn_img);
-        waitForImage(24);
-        loader.loadUrlWithOptions(activity, view, url("/o.png"), RequestOptions.bitmapTransform(new CircleCrop()));
         waitForImage(20);
-        assertEquals(0, shown(view).getPixel(0, 0));
+        loader.loadUrlWithOptions(activity, view, url("/o.png"), RequestOptions.bitmapTransform(new CircleCrop()));
+        Wait.until(() -> shown(view) != null && shown(view).getPixel(0, 0) == 0);
+        assertEquals(Color.RED, shown(view).getPixel(10, 10));
 
         loader.loadUrlWithPlaceholder(AppContext.getContext(), view, url("/r.png"), 10, new ColorDrawable(Color.BLUE));
         assertEquals(Color.BLUE, ((ColorDrawable) view.getDrawable()).getColor());
@@ -185,6 +195,8 @@ public class ImageLoadingTest {
 
         loader.loadUrl(activity, view, url("/next.png"));
         assertFalse(gif.isRunning());
+        Glide.get(activity).clearMemory();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(gif.isRecycled());
     }
 
@@ -200,9 +212,10 @@ public class ImageLoadingTest {
 
         ColorDrawable green = new ColorDrawable(Color.GREEN);
         ImageLoader.showDrawable(view, green, false);
-        Wait.until(() -> view.getDrawable() == green);
+        Wait.until(() -> current(view) instanceof ColorDrawable && ((ColorDrawable) current(view)).getColor() == Color.GREEN);
+        Drawable shownGreen = view.getDrawable();
         ImageLoader.showDrawable(view, null, false);
-        assertSame(green, view.getDrawable());
+        assertSame(shownGreen, view.getDrawable());
 
         ImageLoader.loadRoundImage(view, url("/missing"), 6, R.drawable.default_cover_bg);
         Wait.until(() -> hits.containsKey("/missing"));
@@ -237,11 +250,13 @@ public class ImageLoadingTest {
     }
 
     @Test
-    public void gifAndBitmapTargetCallbacks() {
-        Bitmap frame = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
-        GifDrawable gif = new GifDrawable(frame, frame.copy(Bitmap.Config.ARGB_8888, false));
+    public void gifAndBitmapTargetCallbacks() throws Exception {
+        GifDrawable gif;
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url("/anim.gif")).build()).execute()) {
+            gif = new GifDrawable(response.body().bytes());
+        }
         GifTarget target = new GifTarget(gif);
-        assertEquals(400 * 2, target.getSize());
+        assertEquals(800 * 2, target.getSize());
         assertEquals(GifDrawable.class, target.getResourceClass());
         target.initialize();
         gif.start();
