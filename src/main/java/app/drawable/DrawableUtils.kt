@@ -1,5 +1,3 @@
-@file:JvmName("DrawableUtilsKt")
-
 package app.drawable
 
 import android.graphics.Color
@@ -14,7 +12,7 @@ import app.skin.SkinManager
 import util.DensityUtil
 
 /**
- * DrawableUtilsKt - 创建皮肤相关 Drawable 的工具方法
+ * DrawableUtils - 创建皮肤相关 Drawable 的工具方法
  *
  */
 
