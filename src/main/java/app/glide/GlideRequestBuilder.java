@@ -58,7 +58,7 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @CheckResult
     @NonNull
     public GlideRequestBuilder<TranscodeType> apply( @NonNull BaseRequestOptions<?> requestOptions) {
-        return (GlideRequestBuilder<TranscodeType>) super.apply((BaseRequestOptions<?>) requestOptions);
+        return (GlideRequestBuilder<TranscodeType>) super.apply(requestOptions);
     }
 
     @Override
@@ -172,7 +172,7 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @CheckResult
     @NonNull
     public GlideRequestBuilder<TranscodeType> transform( @NonNull Transformation<Bitmap> transformation) {
-        return (GlideRequestBuilder<TranscodeType>) super.transform((Transformation<Bitmap>) transformation);
+        return (GlideRequestBuilder<TranscodeType>) super.transform(transformation);
     }
 
     @Override

@@ -72,7 +72,7 @@ public class DramaCache {
     public static void saveDrama(DramaBean dramaBean, String path, float width, float height) {
         // Deleting then inserting replaces any cached copy of this drama and gives it a fresh
         // updateTime.
-        DramaEntry oldEntry = (DramaEntry) SQLite.select().from(DramaEntry.class)
+        DramaEntry oldEntry = SQLite.select().from(DramaEntry.class)
                 .where(DramaEntryProperties.id.eq(dramaBean.getId())).querySingle();
         if (oldEntry != null) {
             oldEntry.delete();
