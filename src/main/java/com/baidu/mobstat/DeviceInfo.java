@@ -408,7 +408,7 @@ public class DeviceInfo {
      */
     @TargetApi(9)
     private static String getWlanMacAddress() {
-        if (Build.VERSION.SDK_INT < 9) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
             return "";
         }
         try {
@@ -418,16 +418,16 @@ public class DeviceInfo {
                     if (macBytes == null) {
                         return "";
                     }
-                    StringBuilder res1 = new StringBuilder();
+                    StringBuilder mac = new StringBuilder();
                     for (byte aMacBytes : macBytes) {
                         // %02x on a Byte formats it as unsigned, so (byte)0xAB prints "ab:" and
                         // not a sign-extended value.
-                        res1.append(String.format("%02x:", Byte.valueOf(aMacBytes)));
+                        mac.append(String.format("%02x:", Byte.valueOf(aMacBytes)));
                     }
-                    if (res1.length() > 0) {
-                        res1.deleteCharAt(res1.length() - 1);
+                    if (mac.length() > 0) {
+                        mac.deleteCharAt(mac.length() - 1);
                     }
-                    return res1.toString();
+                    return mac.toString();
                 }
             }
         } catch (Throwable e) {
@@ -441,7 +441,7 @@ public class DeviceInfo {
         }
         // Below API 23 the address comes from WifiManager; from 23 on it is read from the wlan0
         // interface.
-        return Build.VERSION.SDK_INT < 23 ? getWifiMac(context) : getWlanMacAddress();
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M ? getWifiMac(context) : getWlanMacAddress();
     }
 
     public static String getWifiMac(Context context) {
