@@ -11,8 +11,8 @@ import pl.droidsonroids.gif.GifDrawable;
  */
 public class GifTarget extends DrawableResource<GifDrawable> {
 
-    public GifTarget(GifDrawable view) {
-        super(view);
+    public GifTarget(GifDrawable drawable) {
+        super(drawable);
     }
 
     /**

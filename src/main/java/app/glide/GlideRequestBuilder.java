@@ -178,8 +178,8 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestBuilder<TranscodeType> signature( @NonNull Key strategy) {
-        return (GlideRequestBuilder<TranscodeType>) super.signature(strategy);
+    public GlideRequestBuilder<TranscodeType> signature( @NonNull Key signature) {
+        return (GlideRequestBuilder<TranscodeType>) super.signature(signature);
     }
 
     @Override
@@ -225,8 +225,8 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestBuilder<TranscodeType> skipMemoryCache(boolean retain) {
-        return (GlideRequestBuilder<TranscodeType>) super.skipMemoryCache(retain);
+    public GlideRequestBuilder<TranscodeType> skipMemoryCache(boolean skip) {
+        return (GlideRequestBuilder<TranscodeType>) super.skipMemoryCache(skip);
     }
 
     @Override

@@ -31,8 +31,8 @@ public final class GlideRequestOptions extends RequestOptions {
     @CheckResult
     @Override
     @NonNull
-    public GlideRequestOptions skipMemoryCache(boolean flag) {
-        return (GlideRequestOptions) super.skipMemoryCache(flag);
+    public GlideRequestOptions skipMemoryCache(boolean skip) {
+        return (GlideRequestOptions) super.skipMemoryCache(skip);
     }
 
     @CheckResult
@@ -94,8 +94,8 @@ public final class GlideRequestOptions extends RequestOptions {
     @CheckResult
     @Override
     @NonNull
-    public GlideRequestOptions signature( @NonNull Key strategy) {
-        return (GlideRequestOptions) super.signature(strategy);
+    public GlideRequestOptions signature( @NonNull Key signature) {
+        return (GlideRequestOptions) super.signature(signature);
     }
 
     @CheckResult
